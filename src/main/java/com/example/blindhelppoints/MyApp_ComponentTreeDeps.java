@@ -1,0 +1,6 @@
+package com.example.blindhelppoints;
+
+/**
+ * Empty marker class with no members, fields or methods.
+ */
+public final class MyApp_ComponentTreeDeps {}

@@ -1,0 +1,6 @@
+package com.example.blindhelppoints.data.remote.dto
+
+data class StopScheduleResponse(
+    val stopName: String,
+    val routes: List<ScheduleInfo>
+)

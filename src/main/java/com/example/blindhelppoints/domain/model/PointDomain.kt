@@ -1,0 +1,42 @@
+package com.example.blindhelppoints.domain.model
+
+// Доменная модель, представляет точку в нашем приложении
+data class PointDomain(
+    val macAddress: String,
+    val serialNumber: String = "",
+    val name: String = macAddress,
+    val fullName: String? = null,
+    val type: String = "",
+    val latitude: Double = 0.0,
+    val longitude: Double = 0.0,
+    val description: String? = null,
+    val floor: Int = 0,
+    val companyId: String? = null,
+    val branchId: String? = null,
+    val queueOperatorWorkplaceId: String? = null,
+    val busStopId: String? = null,
+    val busId: String? = null,
+    val city: String? = null,
+    val region: String? = null,
+    val fullAddress: String? = null,
+    val id: String = "",
+    val createdAt: String = "",
+    val updatedAt: String = "",
+    val isFavorite: Boolean = false,
+    val isActivateOnApproach: Boolean = false,
+    val customDescription: String? = null,
+    val distance: Double = 0.0,
+    // Переводимые поля
+    val nameEng: String? = null,
+    val nameBel: String? = null,
+    val fullNameEng: String? = null,
+    val fullNameBel: String? = null,
+    val descriptionEng: String? = null,
+    val descriptionBel: String? = null,
+    val cityEng: String? = null,
+    val cityBel: String? = null,
+    val regionEng: String? = null,
+    val regionBel: String? = null,
+    val fullAddressEng: String? = null,
+    val fullAddressBel: String? = null
+)

@@ -1,0 +1,21 @@
+package com.example.blindhelppoints.ui.menu.service.property
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.example.blindhelppoints.R
+import com.example.blindhelppoints.ui.menu.service.model.ServicePoint
+
+@Composable
+fun LazyItemScope.ServicePointName(
+    point: ServicePoint
+) {
+    // Null names are passed as empty strings, so FullName always receives non-null text for all
+    // three languages.
+    FullName(
+        type = stringResource(R.string.name),
+        belarusian = point.name ?: "",
+        russian = point.nameBel ?: "",
+        english = point.nameEng ?: ""
+    )
+}

@@ -1,0 +1,52 @@
+package com.example.blindhelppoints.ui.menu.service.property.editScreens.audio
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.example.blindhelppoints.R
+
+internal class AudioDetailContent(
+    private val viewModel: ServiceAudioViewModel,
+    private val audioNavController: NavHostController
+) {
+    @Composable
+    operator fun invoke(
+        animatedScope: AnimatedContentScope,
+        it: NavBackStackEntry
+    ) {
+        // audioOrder is zero-based and the title shows it one-based. For example, order 0 gives
+        // the audio_top_bar text with "1" appended directly, with no space added.
+        val topTitle = stringResource(R.string.audio_top_bar) + (viewModel.audioOrder + 1)
+        val waveField = viewModel.uploadAudioState.collectAsStateWithLifecycle()
+
+        // Keyed on viewModel, so the screen keeps the same function reference across
+        // recompositions until the view model changes.
+        val discardWaveform = remember(viewModel) { 
+            viewModel::resetProgress
+        }
+        val saveWaveform = remember(viewModel) { 
+            viewModel::assignWave
+        }
+        val previewWaveform = remember(viewModel) { 
+            viewModel::uploadPreview
+        }
+        // The Boolean result of navigateUp is dropped
+        val returnHierarchy: () -> Unit = remember(audioNavController) {
+            audioNavController::navigateUp
+        }
+        
+        DetailAudioScreen(
+            topTitle = topTitle,
+            viewModel = viewModel,
+            waveField = waveField,
+            discardWaveform = discardWaveform,
+            saveWaveform = saveWaveform,
+            previewWaveform = previewWaveform,
+            returnHierarchy = returnHierarchy
+        )
+    }
+}

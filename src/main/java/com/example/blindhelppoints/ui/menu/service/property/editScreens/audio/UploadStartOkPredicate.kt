@@ -1,0 +1,10 @@
+package com.example.blindhelppoints.ui.menu.service.property.editScreens.audio
+
+import com.bignerdranch.android.domain.ConnectionEvent
+
+/**
+ * True only for a PointAnswer whose code equals "UPLOAD_START_OK"; matching is case-sensitive.
+ */
+internal val isUploadStartOk = { event: ConnectionEvent ->
+    event is ConnectionEvent.PointAnswer && event.code == "UPLOAD_START_OK"
+}

@@ -1,0 +1,43 @@
+package com.example.blindhelppoints.ui.menu.service.property.editScreens.company;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class CompaniesViewModel_HiltModules {
+  private CompaniesViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds the view model to the ViewModel map, keyed by class name instead of a loaded class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(CompaniesViewModel.class)
+    public abstract ViewModel binds(CompaniesViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Registers the same key; the value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(CompaniesViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

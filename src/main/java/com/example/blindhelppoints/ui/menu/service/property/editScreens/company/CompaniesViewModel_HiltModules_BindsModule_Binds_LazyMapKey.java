@@ -1,0 +1,10 @@
+package com.example.blindhelppoints.ui.menu.service.property.editScreens.company;
+
+public final class CompaniesViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Key string; it must equal the view model's fully qualified class name.
+   */
+  public static String lazyClassKeyName = "com.example.blindhelppoints.ui.menu.service.property.editScreens.company.CompaniesViewModel";
+
+  static CompaniesViewModel keepFieldType;
+}

@@ -1,0 +1,31 @@
+package com.example.blindhelppoints.ui.pointAction;
+
+import dagger.internal.Factory;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class PointActionViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  // Always returns the same shared instance, since the factory holds no state.
+  public static PointActionViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return PointActionViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    /**
+     * The holder class defers creation until the first create() call; class initialisation makes
+     * this thread-safe.
+     */
+    static final PointActionViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new PointActionViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,11 @@
+package com.example.blindhelppoints.ui.pointProperty.busStopSchedule;
+
+public final class BusStopScheduleViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal BusStopScheduleViewModel's fully qualified name; renaming the class requires
+   * updating it.
+   */
+  public static String lazyClassKeyName = "com.example.blindhelppoints.ui.pointProperty.busStopSchedule.BusStopScheduleViewModel";
+
+  static BusStopScheduleViewModel keepFieldType;
+}

@@ -1,0 +1,7 @@
+package com.example.bluetoothmodule;
+
+public final class R {
+
+    private R() {
+    }
+}
