@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -20,6 +21,7 @@ public final class ServiceBusStopViewModel_HiltModules {
 
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(ServiceBusStopViewModel.class)
     public abstract ViewModel binds(ServiceBusStopViewModel vm);
   }
@@ -30,6 +32,7 @@ public final class ServiceBusStopViewModel_HiltModules {
 
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(ServiceBusStopViewModel.class)
     public static boolean provide() {
       return true;
