@@ -263,7 +263,7 @@ class BluetoothCommandManager(private val connectionManager: BluetoothConnection
                 },
                 priority = 1,  // Приоритет команды
                 maxRetries = 5,  // Максимальное количество попыток
-                delay = 40L  // Задержка между попытками
+                baseDelay = 40L  // Задержка между попытками
             )
             bleCommandQueue?.start()
         } ?: run {
@@ -303,7 +303,7 @@ class BluetoothCommandManager(private val connectionManager: BluetoothConnection
                 },
                 priority = 1, // Приоритет команды
                 maxRetries = 5, // Максимальное количество попыток
-                delay = 40L // Задержка между попытками
+                baseDelay = 40L // Задержка между попытками
             )
             bleCommandQueue?.start()
         } ?: run {

@@ -225,7 +225,7 @@ object BluetoothDiagnostics {
      * Emergency cleanup for stack overflow
      */
     fun emergencyCleanup(bluetoothUpdateManager: BluetoothUpdateManager? = null) {
-        // forceStop runs before the queue is cleared, and the top-level nosound, currentCrc and
+        // forceStop runs before the queue is cleared, and the top-level isNosound, currentCrc and
         // crc1 are reset afterwards. A throw from any step skips the rest.
         try {
             Log.w(TAG, "Performing emergency cleanup...")
@@ -235,7 +235,7 @@ object BluetoothDiagnostics {
             BluetoothServiceManager.bleCommandQueue?.clearQueue()
             
             // Clear all data flags
-            nosound = false
+            isNosound = false
             // Clear CRC data
             currentCrc = null
             crc1 = null

@@ -45,9 +45,12 @@ import com.example.blindhelppoints.domain.repositoy.TransportRepositoryInterface
 import com.example.blindhelppoints.ui.utils.ResourceProvider
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.plugins.logging.DEFAULT
 import io.ktor.client.plugins.logging.LogLevel
 import io.ktor.client.plugins.logging.Logger
 import io.ktor.client.plugins.logging.Logging
@@ -68,6 +71,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * trust setup apply to Retrofit and Ktor calls alike.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object NetworkModule {
 
     @Provides
@@ -161,7 +165,7 @@ object NetworkModule {
     @Singleton
     fun provideRetrofit(okHttpClient: OkHttpClient): Retrofit =
         Retrofit.Builder()
-            .baseUrl("https://backend.example/api/")
+            .baseUrl(System.getProperty("backend.url", "https://backend.example/api/"))
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -2,7 +2,7 @@ package com.example.blindhelppoints.data.blt
 
 import android.content.Context
 import android.util.Log
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import com.bignerdranch.android.domain.BluetoothManagerInterface
 import com.bignerdranch.android.domain.DeviceItem
 import com.example.blindhelppoints.data.local.dao.PointDao
@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
- * Merges devices from getDiscoveredDeviceFlow with stored points into two lists. The service list
+ * Merges devices from discoveredDeviceFlow with stored points into two lists. The service list
  * keeps every device and shows unknown ones by MAC. The user list keeps only stored points, and
  * adds a transport point only once its name is resolved. Each list starts its work on its first
  * subscriber and stops 5 s after its last one leaves.
@@ -98,7 +98,7 @@ class DeviceProcessor @Inject constructor(
         // Cancelling first stops a restart from collecting the same flow twice.
         serviceCollectJob?.cancel()
         try {
-            serviceCollectJob = bluetoothManager.getDiscoveredDeviceFlow()
+            serviceCollectJob = bluetoothManager.discoveredDeviceFlow
                 .onEach { newDevice ->
                     updateServiceDeviceList(newDevice)
                 }
@@ -124,7 +124,7 @@ class DeviceProcessor @Inject constructor(
                 BluetoothPointDomain(
                     pointDomain = point,
                     deviceItem = newDeviceItem,
-                    timestamp = currentTime,
+                    appearTime = currentTime,
                     lastUpdatedTime = currentTime
                 )
             )
@@ -168,7 +168,7 @@ class DeviceProcessor @Inject constructor(
         return if (newName != null) {
             pointDomain.copy(
                 name = newName,
-                address = newName,
+                fullAddress = newName,
             )
         } else {
             pointDomain.copy(name = pointDomain.name + " (ERR SERVER)")
@@ -226,7 +226,7 @@ class DeviceProcessor @Inject constructor(
     private fun startUserBluetoothDeviceHandler() {
         userCollectJob?.cancel()
         try {
-            userCollectJob = bluetoothManager.getDiscoveredDeviceFlow()
+            userCollectJob = bluetoothManager.discoveredDeviceFlow
                 .onEach { newDevice -> updateUserDeviceList(newDevice) }
                 .launchIn(CoroutineScope(Dispatchers.IO))
         } catch (e: SecurityException) {
@@ -270,7 +270,7 @@ class DeviceProcessor @Inject constructor(
                     val newBluetoothPoint = BluetoothPointDomain(
                         pointDomain = point,
                         deviceItem = newDeviceItem,
-                        timestamp = currentTime,
+                        appearTime = currentTime,
                         lastUpdatedTime = currentTime
                     )
                     // The event fires only on first appearance. It is emitted before the list
@@ -288,11 +288,11 @@ class DeviceProcessor @Inject constructor(
                             timeoutTransport[pointEntity.macAddress] = System.currentTimeMillis()
                             if (newName != null) {
                                 mapTransport[pointEntity.macAddress] = newName
-                                val updatedPoint = point.copy(name = newName, address = newName)
+                                val updatedPoint = point.copy(name = newName, fullAddress = newName)
                                 val newBluetoothPoint = BluetoothPointDomain(
                                     pointDomain = updatedPoint,
                                     deviceItem = newDeviceItem,
-                                    timestamp = currentTime,
+                                    appearTime = currentTime,
                                     lastUpdatedTime = currentTime
                                 )
                                 _newPointEvent.emit(newBluetoothPoint)
@@ -327,7 +327,7 @@ class DeviceProcessor @Inject constructor(
 
         return pointDomain.copy(
             name = newName,
-            address = newName,
+            fullAddress = newName,
         )
     }
 
@@ -351,7 +351,7 @@ class DeviceProcessor @Inject constructor(
             // The language is read on every call. Values other than "ENGLISH" and "BELORUSSIAN"
             // get Russian names.
             val language = context.settingsDataStore.data
-                .map { it[PreferencesKeys.stringKey("language")] }
+                .map { it[stringPreferencesKey("language")] }
                 .first()
             val state = typeTransport.getOrNull()
             // Any vehicleType other than trolleybus or tram, or a null state, is named as a bus.

@@ -46,8 +46,8 @@ import com.example.blindhelppoints.domain.model.VehicleStateDomain
 /**
  * PointResponse carries no user state, so isFavorite, isActivateOnApproach and customDescription
  * come from the caller, usually the values already stored for this point. The response's own id is
- * kept as remoteId. The unsuffixed name, fullName, description, city, region and fullAddress
- * fields fill the Ru columns, and the Eng and Bel fields fill the En and Be columns.
+ * kept as id. The unsuffixed name, fullName, description, city, region and fullAddress
+ * fields fill the unsuffixed columns, and the Eng and Bel fields fill the Eng and Bel columns.
  */
 internal fun PointResponse.toDboEntity(
     isFavorite: Boolean,
@@ -61,41 +61,41 @@ internal fun PointResponse.toDboEntity(
         latitude = latitude,
         floor = floor,
         type = type,
-        nameRu = name,
-        nameEn = nameEng,
-        nameBe = nameBel,
-        fullNameRu = fullName,
-        fullNameEn = fullNameEng,
-        fullNameBe = fullNameBel,
-        descriptionRu = description?.replace(oldValue = "\n", newValue = "\\n"),
+        name = name,
+        nameEng = nameEng,
+        nameBel = nameBel,
+        fullName = fullName,
+        fullNameEng = fullNameEng,
+        fullNameBel = fullNameBel,
+        description = description?.replace(oldValue = "\n", newValue = "\\n"),
         companyId = companyId,
         branchId = branchId,
-        queueOperatorWorkPlaceId = queueOperatorWorkplaceId,
+        queueOperatorWorkplaceId = queueOperatorWorkplaceId,
         busStopId = busStopId,
         busId = busId,
-        cityRu = city,
-        regionRu = region,
-        fullAddressRu = fullAddress,
-        remoteId = id,
+        city = city,
+        region = region,
+        fullAddress = fullAddress,
+        id = id,
         createdAt = createdAt,
         updatedAt = updatedAt,
         isFavorite = isFavorite,
         isActivateOnApproach = isActivateOnApproach,
         customDescription = customDescription,
-        descriptionEn = descriptionEng?.replace("\\n", "\n"),
-        descriptionBe = descriptionBel?.replace("\\n", "\n"),
-        cityEn = cityEng,
-        cityBe = cityBel,
-        regionEn = regionEng,
-        regionBe = regionBel,
-        fullAddressEn = fullAddressEng,
-        fullAddressBe = fullAddressBel,
+        descriptionEng = descriptionEng?.replace("\\n", "\n"),
+        descriptionBel = descriptionBel?.replace("\\n", "\n"),
+        cityEng = cityEng,
+        cityBel = cityBel,
+        regionEng = regionEng,
+        regionBel = regionBel,
+        fullAddressEng = fullAddressEng,
+        fullAddressBel = fullAddressBel,
 
         )
 }
 
 /**
- * informator defaults to null for callers that have no PointDomain at hand. The nested complaints
+ * pointDomain defaults to null for callers that have no PointDomain at hand. The nested complaints
  * in toServiceInformatorWithComplaintsDomain use that default.
  */
 internal fun AdminComplaintResponse.toServiceComplaintDomain(pointDomain: PointDomain? = null): AdminComplaintDomain {
@@ -107,18 +107,18 @@ internal fun AdminComplaintResponse.toServiceComplaintDomain(pointDomain: PointD
         informatorMacAddress = informatorMacAddress,
         createdAt = createdAt,
         updatedAt = updatedAt,
-        informator = pointDomain
+        pointDomain = pointDomain
     )
 }
 
 /**
  * The flat response fields are regrouped into a PointDomain. The nested complaints are mapped
- * without a point, so each complaint's informator is null and the point is reached through this
- * object's informator instead. An empty complaints list maps to an empty list.
+ * without a point, so each complaint's pointDomain is null and the point is reached through this
+ * object's pointDomain instead. An empty complaints list maps to an empty list.
  */
 internal fun AdminInformatorWithComplaintsResponse.toServiceInformatorWithComplaintsDomain(): AdminInformatorWithComplaintsDomain {
     return AdminInformatorWithComplaintsDomain(
-        informator = PointDomain(
+        pointDomain = PointDomain(
             macAddress = macAddress,
             serialNumber = serialNumber,
             name = name,
@@ -130,26 +130,26 @@ internal fun AdminInformatorWithComplaintsResponse.toServiceInformatorWithCompla
             floor = floor,
             companyId = companyId,
             branchId = branchId,
-            queueOperatorWorkPlaceId = queueOperatorWorkplaceId,
+            queueOperatorWorkplaceId = queueOperatorWorkplaceId,
             busStopId = busStopId,
             busId = busId,
             createdAt = createdAt,
             updatedAt = updatedAt,
-            remoteId = id,
-            nameEn = nameEng,
-            nameBe = nameBel,
-            fullNameEn = fullNameEng,
-            fullNameBe = fullNameBel,
-            descriptionEn = descriptionEng,
-            descriptionBe = descriptionBel,
-            CityEn = cityEng,
-            CityBe = cityBel,
-            RegionEn = regionEng,
-            RegionBe = regionBel,
-            fullAddressEn = fullAddressEng,
-            fullAddressBe = fullAddressBel,
+            id = id,
+            nameEng = nameEng,
+            nameBel = nameBel,
+            fullNameEng = fullNameEng,
+            fullNameBel = fullNameBel,
+            descriptionEng = descriptionEng,
+            descriptionBel = descriptionBel,
+            cityEng = cityEng,
+            cityBel = cityBel,
+            regionEng = regionEng,
+            regionBel = regionBel,
+            fullAddressEng = fullAddressEng,
+            fullAddressBel = fullAddressBel,
         ),
-        complaints = complaints.map { it.toServiceComplaintDomain() }
+        serviceComplaintDomainList = complaints.map { it.toServiceComplaintDomain() }
     )
 }
 
@@ -168,7 +168,7 @@ internal fun CompanyDto.toDomain(): CompanyDomain = CompanyDomain(
 
 /**
  * Nested lists are mapped element by element, so order and size are kept, and empty lists stay
- * empty. The network field online becomes isOnline. defaultAddress and each entry of
+ * empty. The network field online keeps its name. defaultAddress and each entry of
  * localizedAddresses go through the same LocalizedAddressNetwork mapper.
  */
 internal fun BranchDto.toDomain(): BranchDomain = BranchDomain(
@@ -180,7 +180,7 @@ internal fun BranchDto.toDomain(): BranchDomain = BranchDomain(
     gpsLongitude = gpsLongitude,
     defaultAddress = defaultAddress.toDomain(),
     waitingClientsCount = waitingClientsCount,
-    isOnline = online,
+    online = online,
     workByScheduleNow = workByScheduleNow,
     activityHours = activityHours.map {
         ActivityHourDomain(
@@ -321,7 +321,7 @@ internal fun AdminTransportItemResponse.toDomain(): AdminTransportItemDomain {
         videoWatching = videoWatching,
         apparel = apparel,
         weelchairSpace = weelchairSpace,
-        rack = badVisionDeviceNumber
+        serialNumber = serialNumber
     )
 }
 
@@ -363,15 +363,15 @@ internal fun VehicleStateResponse.toDomain(): VehicleStateDomain {
 
 internal fun RouteStopDto.toDomain(): RouteStopDomain {
     return RouteStopDomain(
-        id = id,
-        russianName = russianName,
-        belarusianName = belarusianName,
-        englishName = englishName,
-        directionVector = directionVector,
+        stopId = id,
+        nameRu = russianName,
+        nameBy = belarusianName,
+        nameEn = englishName,
+        vector = directionVector,
         latitude = latitude,
         longitude = longitude,
-        polygonCoordinates = polygonCoordinates,
-        transportSystemId = transportSystemId
+        mapPolygon = polygonCoordinates,
+        mspsId = transportSystemId
     )
 }
 

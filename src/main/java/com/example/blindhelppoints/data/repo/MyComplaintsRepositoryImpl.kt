@@ -48,7 +48,7 @@ class MyComplaintsRepositoryImpl @Inject constructor(
             // Fetch pages until a short page arrives; a cancelled download yields an empty list
             while (isDownloadActive) {
                 val request = ComplaintsRequest(
-                    deviceUUID = deviceHelper.getDeviceUUID(),
+                    deviceUuid = deviceHelper.getDeviceUUID(),
                     pagination = Pagination(
                         limit = PAGE_SIZE,
                         offset = currentOffset
@@ -108,10 +108,10 @@ class MyComplaintsRepositoryImpl @Inject constructor(
             }
 
             val request = CreateComplaintRequest(
-                complaintType = type,
-                deviceUUID = deviceHelper.getDeviceUUID(),
+                type = type,
+                deviceUuid = deviceHelper.getDeviceUUID(),
                 description = description,
-                informatorMACAddress = informatorMacAddress
+                informatorMacAddress = informatorMacAddress
             )
 
             val response = complaintsApi.createComplaint(request)

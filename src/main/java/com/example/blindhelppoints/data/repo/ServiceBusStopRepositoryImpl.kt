@@ -21,7 +21,7 @@ class ServiceBusStopRepositoryImpl @Inject constructor(
         page: Int,
         size: Int,
         name: String?,
-        lang: String?
+        lang: String
     ): Result<AdminBusStopsResponceDomain> {
         return try {
             // When offline, fail early with a localized message and send no request.

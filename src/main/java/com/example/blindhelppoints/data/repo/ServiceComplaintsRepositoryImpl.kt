@@ -40,8 +40,8 @@ class ServiceComplaintsRepositoryImpl @Inject constructor(
 
 
     override suspend fun getServiceComplaints(
-        name: String?,
-        fullAddress: String?): Result<List<AdminComplaintResponse>> {
+        name: String,
+        fullAddress: String): Result<List<AdminComplaintResponse>> {
         // Reset at the start of every call, so a cancel made before the call has no effect.
         currentOffset = 0
         isDownloadActive = true // Сброс флага при старте
@@ -91,7 +91,7 @@ class ServiceComplaintsRepositoryImpl @Inject constructor(
     }
 
     override suspend fun updateComplaintStatus(
-        complaintId: String?,
+        complaintId: String,
         isActive: Boolean
     ): Result<Unit> {
         try {

@@ -9,7 +9,6 @@ import com.example.blindhelppoints.data.remote.dto.DeleteInformatorRequest
 import com.example.blindhelppoints.data.remote.dto.Pagination
 import com.example.blindhelppoints.data.remote.dto.PatchInformatorRequest
 import com.example.blindhelppoints.data.remote.dto.ReplaceInformatorRequest
-import com.example.blindhelppoints.data.remote.dto.UpdateInformatorRequest
 import com.example.blindhelppoints.data.utils.NetworkHelper
 import com.example.blindhelppoints.data.utils.parseValidationError
 import com.example.blindhelppoints.domain.repositoy.ServiceInformatorsRepositoryInterface
@@ -58,7 +57,7 @@ class ServiceInformatorsRepositoryImpl @Inject constructor(
             // every item gathered so far. Otherwise the loop exits and the call returns an empty
             // list, dropping the earlier pages.
             while (isDownloadActive) {
-                val pagination = Pagination(size = pageSize, offset = currentOffset)
+                val pagination = Pagination(limit = pageSize, offset = currentOffset)
                 val request = AdminInformatorsRequest(pagination = pagination, type = type)
 
                 val response = api.getAdminInformatorsWithComplaints(request)
@@ -101,13 +100,13 @@ class ServiceInformatorsRepositoryImpl @Inject constructor(
     }
 
     override suspend fun createInformator(
-        serialNumber: String?,
-        macAddress: String?,
+        serialNumber: String,
+        macAddress: String,
         longitude: Double,
         latitude: Double,
         floor: Int,
-        type: String?,
-        name: String?,
+        type: String,
+        name: String,
         fullName: String?,
         description: String?,
         companyId: String?,
@@ -190,7 +189,7 @@ class ServiceInformatorsRepositoryImpl @Inject constructor(
     }
 
     override suspend fun deleteInformator(
-        macAddress: String?,
+        macAddress: String,
     ): Result<Unit> {
         try {
             if (!networkHelper.isNetworkAvailable())
@@ -216,13 +215,13 @@ class ServiceInformatorsRepositoryImpl @Inject constructor(
     }
 
     override suspend fun updateInformator(
-        currentMacAddress: String?,
-        serialNumber: String?,
+        currentMacAddress: String,
+        serialNumber: String,
         longitude: Double,
         latitude: Double,
         floor: Int,
-        type: String?,
-        name: String?,
+        type: String,
+        name: String,
         fullName: String?,
         description: String?,
         companyId: String?,
@@ -251,7 +250,7 @@ class ServiceInformatorsRepositoryImpl @Inject constructor(
                 return Result.failure(Exception(resources.getString(R.string.no_internet_connection)))
             // The current MAC address is sent as the request's macAddress. This call has no field
             // for a new address; replaceInformatorMac carries old and new MAC addresses.
-            val request = UpdateInformatorRequest(
+            val request = CreateInformatorRequest(
                 macAddress = currentMacAddress,
                 serialNumber = serialNumber,
                 longitude = longitude,
@@ -301,19 +300,19 @@ class ServiceInformatorsRepositoryImpl @Inject constructor(
         }
     }
     override suspend fun replaceInformatorMac(
-        currentMacAddress: String?,
-        newMacAddress: String?,
-        newSerialNumber: String?,
+        currentMacAddress: String,
+        newMacAddress: String,
+        newSerialNumber: String,
     ): Result<Unit> {
         try {
             if (!networkHelper.isNetworkAvailable())
                 return Result.failure(Exception(resources.getString(R.string.no_internet_connection)))
-            // The current address goes out as oldMacAddress, and the new serial number is sent
+            // The current address goes out as currentMacAddress, and the new serial number is sent
             // together with the new MAC.
             val request = ReplaceInformatorRequest(
                 serialNumber = newSerialNumber,
                 newMacAddress = newMacAddress,
-                oldMacAddress = currentMacAddress,
+                currentMacAddress = currentMacAddress,
             )
             val response = api.replaceInformatorMac(request)
             return if (response.isSuccessful) {
@@ -339,7 +338,7 @@ class ServiceInformatorsRepositoryImpl @Inject constructor(
      * leave them unset.
      */
     override suspend fun patchInformator(
-        macAddress: String?,
+        macAddress: String,
         serialNumber: String?,
         longitude: Double?,
         latitude: Double?,

@@ -52,7 +52,7 @@ class ServicesRepositoryImpl @Inject constructor(
     private var webSocketJob: Job? = null
 
     private val _ticketState = MutableStateFlow<TicketState>(TicketState.Closed)
-    override val ticketState: StateFlow<TicketState> = _ticketState.asStateFlow()
+    override fun getTicketState(): StateFlow<TicketState> = _ticketState.asStateFlow()
 
     private val jsonDecoder = Json { ignoreUnknownKeys = true }
 
@@ -70,7 +70,7 @@ class ServicesRepositoryImpl @Inject constructor(
         replay = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    override val queueState: SharedFlow<QueueUpdate?> = _queueState.asSharedFlow()
+    override fun getQueueState(): SharedFlow<QueueUpdate?> = _queueState.asSharedFlow()
 
     init {
         // Restore a saved ticket if it was taken less than 12 hours ago
@@ -172,13 +172,14 @@ class ServicesRepositoryImpl @Inject constructor(
         webSocketJob = webSocketScope.launch {
             val encodedClientId = clientId.encodeURLQueryComponent()
             val encodedTicketNumber = ticketNumber.encodeURLQueryComponent()
+            val queueUrl = System.getProperty("queue.url", "wss://queue-service.example")
 
-            Log.d("WebSocket", "Connecting: wss://queue-service.example/ws/${encodedClientId}/${encodedTicketNumber}")
+            Log.d("WebSocket", "Connecting: ${queueUrl}/ws/${encodedClientId}/${encodedTicketNumber}")
 
             try {
                 var messageCount = 0
                 var timeoutJob: Job? = null
-                httpClient.webSocket(urlString = "wss://queue-service.example/ws/${encodedClientId}/${encodedTicketNumber}") {
+                httpClient.webSocket(urlString = "${queueUrl}/ws/${encodedClientId}/${encodedTicketNumber}") {
                     for (frame in incoming) {
                         if (!isActive) break
                         if (frame is Frame.Text) {

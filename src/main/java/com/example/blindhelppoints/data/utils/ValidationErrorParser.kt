@@ -2,6 +2,7 @@ package com.example.blindhelppoints.data.utils
 
 import com.example.blindhelppoints.data.remote.dto.ValidationError
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.ResponseBody
 
 /**
@@ -10,10 +11,13 @@ import okhttp3.ResponseBody
 fun parseValidationError(errorBody: ResponseBody?): ValidationError? {
     return try {
         val json = errorBody?.string() ?: return null
-        val moshi = Moshi.Builder().build()
+        val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
         val adapter = moshi.adapter(ValidationError::class.java)
         adapter.fromJson(json)
     } catch (e: Exception) {
         null
     }
 }
+
+@JvmName("parseValidationErrorOf")
+fun ResponseBody.parseValidationError(): ValidationError? = parseValidationError(this)

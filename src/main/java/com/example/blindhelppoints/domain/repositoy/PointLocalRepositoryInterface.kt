@@ -8,12 +8,12 @@ interface PointLocalRepositoryInterface {
     suspend fun toggleFavorite(mac: String)
     suspend fun toggleActivateOnApproach(pointMac: String)
 
-    fun getPointFlow(mac: String): Flow<PointDomain>
+    fun getPointFlow(mac: String): Flow<PointDomain?>
 
     /**
      * Selection is set and read synchronously, outside coroutines, unlike the suspending toggles
      * above.
      */
-    fun setSelectedPoint(data: DeviceItem)
-    fun getSelectedPoint(): DeviceItem
+    fun setSelectedPoint(data: DeviceItem?)
+    fun getSelectedPoint(): DeviceItem?
 }

@@ -95,39 +95,39 @@ interface ServiceInformatorsRepositoryInterface {
     ): Result<String>
 
     /**
-     * Unlike update and create, coordinates and floor are nullable here, while every text field is
-     * a non-null String.
+     * Unlike update and create, every field but macAddress is nullable here; a null field is left
+     * out of the request and stays as it is on the server.
      */
     suspend fun patchInformator(
         macAddress: String,
-        serialNumber: String,
+        serialNumber: String?,
         longitude: Double?,
         latitude: Double?,
         floor: Int?,
-        type: String,
-        name: String,
-        fullName: String,
-        description: String,
-        companyId: String,
-        branchId: String,
-        queueOperatorWorkplaceId: String,
-        busStopId: String,
-        busId: String,
-        city: String,
-        region: String,
-        fullAddress: String,
-        nameEng: String,
-        nameBel: String,
-        fullNameEng: String,
-        fullNameBel: String,
-        descriptionEng: String,
-        descriptionBel: String,
-        cityEng: String,
-        cityBel: String,
-        regionEng: String,
-        regionBel: String,
-        fullAddressEng: String,
-        fullAddressBel: String,
+        type: String?,
+        name: String?,
+        fullName: String?,
+        description: String?,
+        companyId: String?,
+        branchId: String?,
+        queueOperatorWorkplaceId: String?,
+        busStopId: String?,
+        busId: String?,
+        city: String?,
+        region: String?,
+        fullAddress: String?,
+        nameEng: String?,
+        nameBel: String?,
+        fullNameEng: String?,
+        fullNameBel: String?,
+        descriptionEng: String?,
+        descriptionBel: String?,
+        cityEng: String?,
+        cityBel: String?,
+        regionEng: String?,
+        regionBel: String?,
+        fullAddressEng: String?,
+        fullAddressBel: String?,
     ): Result<Unit>
 
     fun cancelDownload()

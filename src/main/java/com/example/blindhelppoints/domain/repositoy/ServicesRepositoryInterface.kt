@@ -17,7 +17,7 @@ interface ServicesRepositoryInterface {
     /**
      * A SharedFlow has no current value, so a late collector may miss earlier updates.
      */
-    fun getQueueState(): SharedFlow<QueueUpdate>
+    fun getQueueState(): SharedFlow<QueueUpdate?>
     /**
      * Returns nothing and is not suspend, so it reports no outcome directly.
      */

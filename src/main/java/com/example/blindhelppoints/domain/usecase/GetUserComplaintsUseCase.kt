@@ -34,7 +34,7 @@ class GetUserComplaintsUseCase @Inject constructor(
                         informatorMacAddress = it.informatorMacAddress,
                         createdAt = it.createdAt,
                         updatedAt = it.updatedAt,
-                        point = point,
+                        pointDomain = point,
                     )
                 )
             }

@@ -33,7 +33,7 @@ class BluetoothPointsCollector(private val viewModel: HomeViewModel) : FlowColle
                 // A point is ACTIVE only if it is the activated point and a connection is up.
                 // Every other point starts INACTIVE.
                 val currentPoint = i.toPoint(
-                    status = if (viewModel.activatedPoint?.nameMac == i.deviceItem.nameMac && viewModel.isConnected)
+                    pointStatus = if (viewModel.activatedPoint?.nameMac == i.deviceItem.nameMac && viewModel.isConnected)
                         PointStatus.ACTIVE else PointStatus.INACTIVE
                 )
 
@@ -53,28 +53,28 @@ class BluetoothPointsCollector(private val viewModel: HomeViewModel) : FlowColle
                         when (val ticketState = viewModel.ticketHandler.value) {
                             is TicketState.Taked -> {
                                 // The point holding the taken ticket gets two entries: one
-                                // carrying the ticket number as order and one without branchName.
+                                // carrying the ticket number as actionTitle and one without branchId.
                                 // The continue skips the branch handling below, so it is not added
                                 // a third time.
                                 if (ticketState.macAddress == currentPoint.macAddress) {
                                     listObjectFlow.add(
                                         currentPoint.copy(
-                                            order = ticketState.ticketNumber
+                                            actionTitle = ticketState.ticketNumber
                                         )
                                     )
-                                    listObjectFlow.add(currentPoint.copy(branchName = null))
+                                    listObjectFlow.add(currentPoint.copy(branchId = null))
                                     continue
                                 }
                             }
                             else -> Unit
                         }
-                        // Points with a branch appear twice: a copy without branchName first, then
+                        // Points with a branch appear twice: a copy without branchId first, then
                         // the full point. The object list can therefore hold several entries for
                         // one device.
                         if (currentPoint.branchId.isNullOrBlank()) {
                             listObjectFlow.add(currentPoint)
                         } else {
-                            listObjectFlow.add(currentPoint.copy(branchName = null))
+                            listObjectFlow.add(currentPoint.copy(branchId = null))
                             listObjectFlow.add(currentPoint)
                         }
                     }
@@ -88,20 +88,20 @@ class BluetoothPointsCollector(private val viewModel: HomeViewModel) : FlowColle
                 SortTypeValue.SIGNAL_INCREASE, SortTypeValue.SIGNAL_DECREASE -> {
                     if (viewModel.sortType.value == SortTypeValue.SIGNAL_INCREASE) {
                         if (listTransportFlow.count() > 1)
-                            // sortBy is stable, so entries with equal signal keep their insertion
+                            // sortWith is stable, so entries with equal signal keep their insertion
                             // order relative to each other.
-                            listTransportFlow.sortBy { it.dbmSignal }
+                            listTransportFlow.sortWith(RssiAscendingComparator1())
                         if (listObjectFlow.count() > 1)
-                            listObjectFlow.sortBy { it.dbmSignal }
+                            listObjectFlow.sortWith(RssiAscendingComparator2())
                         if (listTrafficLightFlow.count() > 1)
-                            listTrafficLightFlow.sortBy { it.dbmSignal }
+                            listTrafficLightFlow.sortWith(RssiAscendingComparator3())
                     } else {
                         if (listTransportFlow.count() > 1)
-                            listTransportFlow.sortByDescending { it.dbmSignal }
+                            listTransportFlow.sortWith(RssiDescendingComparator1())
                         if (listObjectFlow.count() > 1)
-                            listObjectFlow.sortByDescending { it.dbmSignal }
+                            listObjectFlow.sortWith(RssiDescendingComparator2())
                         if (listTrafficLightFlow.count() > 1)
-                            listTrafficLightFlow.sortByDescending { it.dbmSignal }
+                            listTrafficLightFlow.sortWith(RssiDescendingComparator3())
                     }
                     // Only signal sorting stamps the time. The other sort types rebuild the lists
                     // on every emission.
@@ -109,35 +109,35 @@ class BluetoothPointsCollector(private val viewModel: HomeViewModel) : FlowColle
                 }
                 SortTypeValue.FLOOR_INCREASE -> {
                     if (listTransportFlow.count() > 1)
-                        listTransportFlow.sortBy { it.floor }
+                        listTransportFlow.sortWith(FloorAscendingComparator1())
                     if (listObjectFlow.count() > 1)
-                        listObjectFlow.sortBy { it.floor }
+                        listObjectFlow.sortWith(FloorAscendingComparator2())
                     if (listTrafficLightFlow.count() > 1)
-                        listTrafficLightFlow.sortBy { it.floor }
+                        listTrafficLightFlow.sortWith(FloorAscendingComparator3())
                 }
                 SortTypeValue.FLOOR_DECREASE -> {
                     if (listTransportFlow.count() > 1)
-                        listTransportFlow.sortByDescending { it.floor }
+                        listTransportFlow.sortWith(FloorDescending4())
                     if (listObjectFlow.count() > 1)
-                        listObjectFlow.sortByDescending { it.floor }
+                        listObjectFlow.sortWith(FloorDescending5())
                     if (listTrafficLightFlow.count() > 1)
-                        listTrafficLightFlow.sortByDescending { it.floor }
+                        listTrafficLightFlow.sortWith(FloorDescending6())
                 }
                 SortTypeValue.TIME_INCREASE -> {
                     if (listTransportFlow.count() > 1)
-                        listTransportFlow.sortBy { it.sentSignalLastTime }
+                        listTransportFlow.sortWith(AppearTimeAscendingComparator1())
                     if (listObjectFlow.count() > 1)
-                        listObjectFlow.sortBy { it.sentSignalLastTime }
+                        listObjectFlow.sortWith(AppearTimeAscendingComparator2())
                     if (listTrafficLightFlow.count() > 1)
-                        listTrafficLightFlow.sortBy { it.sentSignalLastTime }
+                        listTrafficLightFlow.sortWith(AppearTimeAscendingComparator3())
                 }
                 SortTypeValue.TIME_DECREASE -> {
                     if (listTransportFlow.count() > 1)
-                        listTransportFlow.sortByDescending { it.sentSignalLastTime }
+                        listTransportFlow.sortWith(AppearTimeDescending7())
                     if (listObjectFlow.count() > 1)
-                        listObjectFlow.sortByDescending { it.sentSignalLastTime }
+                        listObjectFlow.sortWith(AppearTimeDescending8())
                     if (listTrafficLightFlow.count() > 1)
-                        listTrafficLightFlow.sortByDescending { it.sentSignalLastTime }
+                        listTrafficLightFlow.sortWith(AppearTimeDescending9())
                 }
             }
             viewModel._listTransportFlow.emit(listTransportFlow)

@@ -42,9 +42,9 @@ class ConnectionEventCollector(
                     }
                     Log.e("HVM 131", "POINT SHOW TIMER")
                 } else {
-                    // When isNosound() is true, the event neither continues the session nor counts
+                    // When isNosound is true, the event neither continues the session nor counts
                     // as a skip.
-                    if (!isNosound()) {
+                    if (!isNosound) {
                         viewModel.bluetoothManager.continueSession()
                         viewModel.skipTimerCount++
                         Log.e("HVM 131", "REQ DISC POINT ${viewModel.skipTimerCount}")

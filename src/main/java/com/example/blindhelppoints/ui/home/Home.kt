@@ -78,11 +78,11 @@ fun Home(
             ) {
 
                 SortBar(
-                    selected = selectedBarItem.value
+                    currentBar = selectedBarItem.value
                 )
                 // нижняя панель навигации
                 BottomBar(
-                    navController = homeNavController
+                    bottomNavController = homeNavController
                 )
                 // The close button is visible only in favorites mode and acts like back there,
                 // returning to the full lists.
@@ -126,11 +126,11 @@ fun Home(
                 }
                 PointScreen(
                     viewModel = viewModel,
-                    title = stringResource(R.string.transport) + ": " + listPoints.value.size,
+                    tittle = stringResource(R.string.transport) + ": " + listPoints.value.size,
                     isFavorite = isFavorite.value,
                     listPoints = listPoints.value,
-                    listNear = listOf(),
-                    onSearchClick = { onActionTopButtonClick(onSearchClick, isFavorite,
+                    nearbyListPoints = listOf(),
+                    onActionButtonClick = { onActionTopButtonClick(onSearchClick, isFavorite,
                         selectedBarItem = selectedBarItem)},
                     onMenuClick = onMenuClick,
                     onTransportSchedule = onTransportSchedule,
@@ -178,11 +178,11 @@ fun Home(
 
                 PointScreen(
                     viewModel = viewModel,
-                    title = stringResource(R.string.objects) + ": " + listPoints.value.size,
+                    tittle = stringResource(R.string.objects) + ": " + listPoints.value.size,
                     isFavorite = isFavorite.value,
                     listPoints = listPoints.value,
-                    listNear = listNearPoints.value,
-                    onSearchClick = { onActionTopButtonClick(onSearchClick, isFavorite,
+                    nearbyListPoints = listNearPoints.value,
+                    onActionButtonClick = { onActionTopButtonClick(onSearchClick, isFavorite,
                         selectedBarItem = selectedBarItem) },
                     onMenuClick = onMenuClick,
                     onTransportSchedule = onTransportSchedule,
@@ -223,11 +223,11 @@ fun Home(
                 }
                 PointScreen(
                     viewModel = viewModel,
-                    title = stringResource(R.string.traffic_lights) + ": " + listPoints.value.size,
+                    tittle = stringResource(R.string.traffic_lights) + ": " + listPoints.value.size,
                     isFavorite = isFavorite.value,
                     listPoints = listPoints.value,
-                    listNear = listNearPoints.value,
-                    onSearchClick = { onActionTopButtonClick(onSearchClick, isFavorite,
+                    nearbyListPoints = listNearPoints.value,
+                    onActionButtonClick = { onActionTopButtonClick(onSearchClick, isFavorite,
                         selectedBarItem = selectedBarItem)},
                     onMenuClick = onMenuClick,
                     onTransportSchedule = onTransportSchedule,

@@ -25,8 +25,10 @@ import com.example.blindhelppoints.ui.menu.settings.model.SortTypeValue
 import com.example.blindhelppoints.ui.model.Point
 import com.example.blindhelppoints.ui.model.PointStatus
 import com.example.blindhelppoints.ui.model.toPoint
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.delay
@@ -45,17 +47,18 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 
+@HiltViewModel
 class HomeViewModel @Inject constructor(
-    private val processorInterface: DeviceProcessorInterface,
+    internal val processorInterface: DeviceProcessorInterface,
     private val syncRemoteRepository: PointSyncRepositoryInterface,
-    private val bluetoothManager: BluetoothManagerInterface,
+    internal val bluetoothManager: BluetoothManagerInterface,
     private val settingsDataStore: SettingsDataStore,
     private val servicesRepository: ServicesRepositoryInterface,
     private val locationRepository: LocationRepositoryInterface
 ) : ViewModel() {
 
     private var lastToggleTime = 0L
-    private var lastSignalSortTime = 0L
+    internal var lastSignalSortTime = 0L
     private var connectionJob: Job? = null
 
     /**
@@ -63,7 +66,7 @@ class HomeViewModel @Inject constructor(
      * a toast or dialog may repeat. emit can suspend on slow subscribers, which is why
      * non-suspending callers emit inside launch.
      */
-    private val _pointEventFlow = MutableSharedFlow<PointEvent>(
+    internal val _pointEventFlow = MutableSharedFlow<PointEvent>(
         replay = 2,
         onBufferOverflow = BufferOverflow.SUSPEND
     )
@@ -77,7 +80,7 @@ class HomeViewModel @Inject constructor(
     private val _dialogState = MutableStateFlow(DialogState(false, 10))
     val dialogState: StateFlow<DialogState> = _dialogState
 
-    private val _listTransportFlow = MutableStateFlow<List<Point>>(emptyList())
+    internal val _listTransportFlow = MutableStateFlow<List<Point>>(emptyList())
     val listTransportFlow: StateFlow<List<Point>> = _listTransportFlow.asStateFlow()
 
     /**
@@ -90,7 +93,7 @@ class HomeViewModel @Inject constructor(
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
 
-    private val _listObjectFlow = MutableStateFlow<List<Point>>(emptyList())
+    internal val _listObjectFlow = MutableStateFlow<List<Point>>(emptyList())
     val listObjectFlow: StateFlow<List<Point>> = _listObjectFlow.asStateFlow()
 
     val listFavoriteObjectFlow: StateFlow<List<Point>> =
@@ -98,7 +101,7 @@ class HomeViewModel @Inject constructor(
             .map { list -> list.filter { it.isFavorite == true } }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
-    private val _listTrafficLightFlow = MutableStateFlow<List<Point>>(emptyList())
+    internal val _listTrafficLightFlow = MutableStateFlow<List<Point>>(emptyList())
     val listTrafficLightFlow: StateFlow<List<Point>> = _listTrafficLightFlow.asStateFlow()
 
     val listFavoriteTrafficLightFlow: StateFlow<List<Point>> =
@@ -109,7 +112,7 @@ class HomeViewModel @Inject constructor(
     /**
      * 200.0 is used until settingsFlow delivers a radius.
      */
-    private val _selectedRadius = mutableDoubleStateOf(200.0)
+    internal val _selectedRadius = mutableDoubleStateOf(200.0)
 
     /**
      * This polls every 30 s only while there are subscribers, and stops 5 s after the last one
@@ -146,16 +149,16 @@ class HomeViewModel @Inject constructor(
     private suspend fun fetchObject(): List<Point> {
         try {
             val loadedPoints = locationRepository
-                .getNearbyPoints(radius = _selectedRadius.doubleValue, type = "object")
+                .getNearbyPoints(radiusMeters = _selectedRadius.doubleValue, types = "object")
                 .map { it.toPoint() }
 
             // Nearby points whose MAC is already in _listObjectFlow are left out. The rest are
-            // sorted nearest first, and points without a distance go last.
+            // sorted nearest first.
             val newPoints = loadedPoints.filter { point ->
                 _listObjectFlow.value.none { it.macAddress == point.macAddress }
             }
 
-            return newPoints.sortedBy { it.deviceItem?.deviceItem?.distance ?: Double.MAX_VALUE }
+            return newPoints.sortedWith(FetchObjectDistanceComparator())
 
 
         } catch (e: CancellationException) {
@@ -171,15 +174,15 @@ class HomeViewModel @Inject constructor(
     private suspend fun fetchTrafficLights(): List<Point> {
         try {
             val loadedPoints = locationRepository
-                .getNearbyPoints(radius = _selectedRadius.doubleValue, type = "light")
+                .getNearbyPoints(radiusMeters = _selectedRadius.doubleValue, types = "light")
                 .map { it.toPoint() }
 
             val newPoints = loadedPoints.filter { point ->
-                _listObjectFlow.value.none { it.macAddress == point.macAddress }
+                _listTrafficLightFlow.value.none { it.macAddress == point.macAddress }
             }
 
 
-            return newPoints.sortedBy { it.deviceItem?.deviceItem?.distance ?: Double.MAX_VALUE }
+            return newPoints.sortedWith(FetchTrafficLightsDistanceComparator())
         }
         catch (e: CancellationException) {
         throw e
@@ -189,131 +192,46 @@ class HomeViewModel @Inject constructor(
         return emptyList()
     }
 
-    private val ticketHandler: StateFlow<TicketState> = servicesRepository.ticketState
+    internal val ticketHandler: StateFlow<TicketState> = servicesRepository.getTicketState()
 
-    private var sortType: MutableState<SortTypeValue> =
+    internal var sortType: MutableState<SortTypeValue> =
         mutableStateOf(SortTypeValue.SIGNAL_INCREASE)  // Хранение типа сортировки
 
     init {
 
         viewModelScope.launch {
-            settingsDataStore.sortTypeFlow.collect { savedSortType ->
-                sortType.value = savedSortType
-            }
+            settingsDataStore.sortTypeFlow.collect(SortTypeCollector(this@HomeViewModel))
         }
         viewModelScope.launch {
-            settingsDataStore.settingsFlow.collect { settings ->
-                val currentRadius = settings.radius.toDoubleOrNull() ?: 200.0
-                _selectedRadius.doubleValue = currentRadius
-            }
+            settingsDataStore.settingsFlow.collect(AppSettingsCollector(this@HomeViewModel))
         }
         viewModelScope.launch {
-            var lastQueueUpdate: QueueUpdate? = null
-            servicesRepository.queueState.collect { newQueueUpdate ->
-                lastQueueUpdate = newQueueUpdate
-            }
+            val currentOperatorMacAddress = Ref.ObjectRef<String?>()
+            servicesRepository.getQueueState()
+                .collect(QueueUpdateCollector(this@HomeViewModel, this, currentOperatorMacAddress))
         }
         viewModelScope.launch {
-            processorInterface.newPointEvent.collect { point ->
-                val newPoint = point.deviceItem.toPoint()
-                // An entry with the same MAC is replaced, and the new one goes to the end. The
-                // list therefore holds one item per MAC, ordered by the latest update.
-                _listTransportFlow.update { list ->
-                    list.filterNot { it.macAddress == newPoint.macAddress } + newPoint
-                }
-            }
+            processorInterface.newPointEvent.collect(NewPointCollector(this@HomeViewModel))
         }
         viewModelScope.launch {
-            bluetoothManager.connectEventFlow.collect { connectionEvent ->
-                Log.d("HomeViewModel", ">>> Connection event $connectionEvent. Sending players.")
-
-                // Every event on connectEventFlow, including the ones the session chain waits for,
-                // also runs this init. Each first() reads the current settings. Unparsable values
-                // fall back to 300 ms, 500 ms and 200 m. The radius is truncated, so "150.7"
-                // becomes 150.
-                val delay1 = settingsDataStore.settingsFlow.first().delayFirstIntervalNumber
-                val delay2 = settingsDataStore.settingsFlow.first().delaySecondIntervalNumber
-                val distance = settingsDataStore.settingsFlow.first().radius
-                val distanceValue = distance.toDoubleOrNull() ?: 200.0
-                bluetoothManager.initPlayerAfterConnection(
-                    delay1Ms = delay1.toIntOrNull() ?: 300,
-                    delay2Ms = delay2.toIntOrNull() ?: 500,
-                    distanceToPoint = distanceValue.toInt(),
-                )
-            }
+            bluetoothManager.connectEventFlow.collect(ConnectionEventCollector(this@HomeViewModel))
         }
     }
 
     fun startCollect(lifecycleOwner: LifecycleOwner) {
         viewModelScope.launch {
-            // ... а здесь коллект состояния экрана
-            lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                dialogState.collect { currentState ->
-                    if (currentState.isShowing) {
-                        val dialog = createDialog(this@HomeViewModel)
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                            dialog.window?.setDimAmount(0.5f)
-                        }
-                    }
-                }
-            }
+            startCollect(lifecycleOwner, this@HomeViewModel)
         }
-        fetchPoints()
         viewModelScope.launch {
-            lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                eventFlow.collect { event ->
-                    when (event) {
-                        is PointEvent.UserStatusEvent -> {
-                            when (event.typeEvent) {
-                                TypeEvent.BUSY_USER -> {
-                                    // Zero or negative seconds are shown as "immediately" instead
-                                    // of a count.
-                                    val timeText = if (event.seconds <= 0) "Незамедлительно"
-                                    else "${event.seconds} сек"
-                                    createEventDialog(this@HomeViewModel, timeText)
-                                }
-
-                                TypeEvent.LATER_USER -> {
-                                    Toast.makeText(
-                                        (lifecycleOwner as Fragment).requireContext(),
-                                        "Слишком поздно -> ${event.seconds} cек",
-                                        Toast.LENGTH_LONG
-                                    ).show()
-                                }
-
-                                TypeEvent.QUEUE_ADDED -> {
-                                    Toast.makeText(
-                                        (lifecycleOwner as Fragment).requireContext(),
-                                        "Добавлен в очередь #${event.queueNumber} (${event.queuePlace} осталось)",
-                                        Toast.LENGTH_SHORT
-                                    ).show()
-                                }
-
-                                TypeEvent.QUEUE_DONE -> {
-                                    Toast.makeText(
-                                        (lifecycleOwner as Fragment).requireContext(),
-                                        "Ваша очередь #${event.queueNumber} наступила",
-                                        Toast.LENGTH_SHORT
-                                    ).show()
-                                }
-                            }
-                        }
-
-                        else -> Unit // Другие типы событий, если необходимо
-                    }
-                }
-            }
-
-
+            startPolling(lifecycleOwner, this@HomeViewModel)
         }
-
     }
 
-    private var activatedPoint: DeviceItem? = null
-   private var isConnected = false
-   private var isShowTimer = false
-   private var isPlaying = false
-   private var skipTimerCount = 0
+    internal var activatedPoint: DeviceItem? = null
+   internal var isConnected = false
+   internal var isShowTimer = false
+   internal var isPlaying = false
+   internal var skipTimerCount = 0
 
       fun onToggleActivatePoint(
         pointStatus: PointStatus,
@@ -350,9 +268,10 @@ class HomeViewModel @Inject constructor(
         connectionJob?.cancel()
         activatedPoint = null
 
-        // Each wait below takes the next event of any kind from connectEventFlow. The sequence is
-        // connect (5 s), then two more events (3 s each). If the third is missing, an explicit
-        // play command gets one more 3 s wait. Worst case before giving up: 5 + 3 + 3 + 3 = 14 s.
+        // Each wait below takes the next event of its own kind from connectEventFlow. The sequence
+        // is connect (5 s), then CONNECT_OK and AUDIO_START_OK (3 s each). If the last is missing,
+        // an explicit play command gets one more 3 s wait. Worst case before giving up:
+        // 5 + 3 + 3 + 3 = 14 s.
         connectionJob = viewModelScope.launch {
             // When a point is already active, its disconnect must be confirmed by an event within
             // 5 s. If none arrives, the new session is dropped without emitting an error.
@@ -360,7 +279,7 @@ class HomeViewModel @Inject constructor(
                 stopSession()
 
                 val validated = withTimeoutOrNull(5000L) {
-                    bluetoothManager.connectEventFlow.first()
+                    awaitDisconnectEvent(this@HomeViewModel)
                 }
 
                 if (validated == null) return@launch
@@ -384,7 +303,7 @@ class HomeViewModel @Inject constructor(
             }
 
             val connectionResult = withTimeoutOrNull(5000L) {
-                bluetoothManager.connectEventFlow.first()
+                awaitConnectedEvent(this@HomeViewModel)
             }
 
             // This timeout path disconnects without closing the dialog. The later failures call
@@ -397,7 +316,7 @@ class HomeViewModel @Inject constructor(
             }
 
             val get200Result = withTimeoutOrNull(3000L) {
-                bluetoothManager.connectEventFlow.first()
+                awaitConnectOkEvent(this@HomeViewModel)
             }
 
             if (get200Result == null) {
@@ -407,7 +326,7 @@ class HomeViewModel @Inject constructor(
             }
 
             val get202Result = withTimeoutOrNull(3000L) {
-                bluetoothManager.connectEventFlow.first()
+                get202Result()
             }
 
             if (get202Result == null) {
@@ -420,7 +339,7 @@ class HomeViewModel @Inject constructor(
                 }
 
                 val get202ResultSecond = withTimeoutOrNull(3000L) {
-                    bluetoothManager.connectEventFlow.first()
+                    get202ResultSecond()
                 }
 
                 if (get202ResultSecond == null) {
@@ -467,19 +386,19 @@ class HomeViewModel @Inject constructor(
       * and ends the session, about 15 s in all. continueSession or closeDialog cancel it before
       * then.
       */
-     private fun startCounting() {
+     internal fun startCounting() {
         timeCountingJob?.cancel()
         timeCountingJob = viewModelScope.launch {
 
 
-            _dialogState.update { it.copy(isShowing = true, secondsLeft = 10) }
+            _dialogState.update { it.copy(isVisible = true, remainingTime = 10) }
 
             delay(5000)
             var counter = 10
 
 
             while (counter > 0) {
-                _dialogState.update { it.copy(secondsLeft = counter) }
+                _dialogState.update { it.copy(remainingTime = counter) }
                 delay(1000) // Ждем 1 секунду
                 counter--
             }
@@ -488,13 +407,13 @@ class HomeViewModel @Inject constructor(
         }
     }
 
-     private fun closeDialog() {
+     internal fun closeDialog() {
         timeCountingJob?.cancel()
-        // The dialog goes back to DialogState() defaults, not only isShowing = false.
+        // The dialog goes back to DialogState() defaults, not only isVisible = false.
         _dialogState.update { DialogState() }
     }
 
-    private fun fetchPoints() {
+    internal fun fetchPoints() {
         viewModelScope.launch {
             val result = syncRemoteRepository.fetchAndSyncPoints()
 
@@ -514,7 +433,7 @@ class HomeViewModel @Inject constructor(
     /**
      * Включает или выключает режим управления громкостью.
      */
-    private fun setVolumeControl(isActive: Boolean) {
+    internal fun setVolumeControl(isActive: Boolean) {
         // Предотвращаем лишние действия, если состояние не изменилось.
         if (_isVolumeControlActive.value == isActive) return
 

@@ -10,11 +10,11 @@ internal suspend fun startCollect(
     lifecycleOwner: LifecycleOwner,
     viewModel: HomeViewModel
 ) {
-    // Cancelled whenever the owner stops and relaunched on each start, running collectPoints off
+    // Cancelled whenever the owner stops and relaunched on each start, running collectUserBltDevices off
     // the main thread.
     lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
         withContext(Dispatchers.Default) {
-            viewModel.collectPoints()
+            viewModel.collectUserBltDevices()
         }
     }
 }

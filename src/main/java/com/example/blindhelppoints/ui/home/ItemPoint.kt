@@ -46,7 +46,7 @@ private fun ItemObjectPreview() {
     ItemPoint(
         point = Point(
             actionTitle = "ВЗЯТЬ ТАЛОН #143",
-            branchTitle = "ОЧЕРЕДЬ ОТДЕЛЕНИЯ ПОЧТЫ №1"
+            branchId = "ОЧЕРЕДЬ ОТДЕЛЕНИЯ ПОЧТЫ №1"
         ),
         onOneTap = {},
         onLongPress = {},

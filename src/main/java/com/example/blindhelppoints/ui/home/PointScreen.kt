@@ -46,9 +46,9 @@ fun PointScreen(
         modifier = modifier,
         topBar = {
             TopBarWithState(
-                title = tittle,
-                leftButtonAction = if (!isFavorite) LeftButtonType.FAVORITE else LeftButtonType.SEARCH,
-                onSearchClick = onActionButtonClick,
+                tittle = tittle,
+                type = if (!isFavorite) LeftButtonType.FAVORITE else LeftButtonType.SEARCH,
+                onActionButtonClick = onActionButtonClick,
                 onMenuClick = onMenuClick
             )
         }
@@ -70,7 +70,7 @@ fun PointScreen(
                 // the latest status and device.
                 val pointActionCallback = {
                     onPointAction(point.macAddress)
-                    currentOnToggle(currentPoint.status, currentPoint.device)
+                    currentOnToggle(currentPoint.status, currentPoint.pointItem!!)
                 }
 
                 // The list is rebuilt on every recomposition. Labels come from stringResource here
@@ -133,10 +133,10 @@ fun PointScreen(
                 }
 
                 ItemPoint(
-                    item = point,
-                    pointActionCallback = pointActionCallback,
-                    onClickProperties = { onPropertyItem(point.macAddress) },
-                    accessibilityActions = actions,
+                    point = point,
+                    onOneTap = pointActionCallback,
+                    onLongPress = { onPropertyItem(point.macAddress) },
+                    customActionsList = actions,
                 )
             }
             // The spacer and the nearby section are emitted only when there are nearby points, so
@@ -145,6 +145,7 @@ fun PointScreen(
                 item {
                     Spacer(modifier = Modifier.height(8.dp))
                 }
+                item(content = ComposableSingletonsPointScreenKt.lambda_1)
                 items(
                     count = nearbyListPoints.size,
                 ) { idx ->
@@ -167,10 +168,10 @@ fun PointScreen(
                         )
                     }
                     NearItemPoint(
-                        item = point,
-                        onClickNavigate = { onNavigateMapButton(point) },
-                        onClickProperties = { onPropertyItem(point.macAddress) },
-                        accessibilityActions = actions
+                        point = point,
+                        onOneTap = { onNavigateMapButton(point) },
+                        onLongPress = { onPropertyItem(point.macAddress) },
+                        customActionsList = actions
                     )
                 }
             }

@@ -67,7 +67,7 @@ fun AppGraph(
     }
 
     VolumeControlHandler(
-        homeViewModel = viewModel
+        viewModel = viewModel
     )
     // Keyed on notificationSettings so a change cancels the running collection and restarts it
     // with a collector that holds the new settings. Other settings changes do not restart it.
@@ -77,8 +77,8 @@ fun AppGraph(
                 dialogState = dialogState,
                 showOnboarding = showOnboarding,
                 settings = settings,
-                vmVibration = vibrationManager,
-                queueUpdate = queueUpdate,
+                vibrationManager = vibrationManager,
+                showQueueDialog = queueUpdate,
                 context = context
             )
         )
@@ -91,15 +91,15 @@ fun AppGraph(
             .safeDrawingPadding()
             .padding(bottom = 8.dp)
     ) {
-        // Skipping goes straight to the education screen. Completing marks education done, so the
+        // Next goes straight to the education screen. Later marks education done, so the
         // user does not need that screen.
         if (showOnboarding.value) {
             OnboardingDialog(
-                onComplete = {
+                onLater = {
                     completeEducation()
                     closeOnboarding()
                 },
-                onSkip = {
+                onNext = {
                     navController.navigate(GlobalRoutes.Education.route)
                     closeOnboarding()
                 },
@@ -110,16 +110,16 @@ fun AppGraph(
         if (dialogState.value.isVisible && dialogState.value.remainingTime > 0)
             ActivationSession(
                 onDismissRequest = {}, // Dismissing by tapping outside is ignored
-                timeRemaining = dialogState.value.remainingTime,
-                onTimeout = { viewModel.stopSession() },
-                onRestart = { viewModel.continueSession() },
+                time = dialogState.value.remainingTime,
+                stopSession = { viewModel.stopSession() },
+                continueSession = { viewModel.continueSession() },
             )
         // Shown while an update is pending. Dismissing clears it, and the collector above can set
         // it again.
         queueUpdate.value?.let {
             QueueDialog(
-                queueUpdate = it,
-                onDismiss = { queueUpdate.value = null }
+                data = it,
+                onClose = { queueUpdate.value = null }
             )
         }
         // A non-null selectedPoint is the only trigger for the chooser. onAppSelected relies on
@@ -170,13 +170,11 @@ fun AppGraph(
                     defaultValue = false
                 })
             ) {
-                HomeScreen(
-                    navController = navController,
+                HomeDestination(
+                    globalNavController = navController,
                     viewModel = viewModel,
-                    onGoToNavigationApp = { point ->
-                        onGoToNavigationApp(context, selectedApp, selectedPoint, point)
-                    }
-                )
+                    context = context, appList = selectedApp, showNavigationDialog = selectedPoint
+                )(this, it)
             }
             composable(
                 route = GlobalRoutes.PointAction.route,
@@ -184,9 +182,9 @@ fun AppGraph(
                     type = NavType.StringType
                 })
             ) {
-                PointActionScreen(
-                    navController = navController
-                )
+                PointActionDestination(
+                    globalNavController = navController
+                )(this, it)
             }
             composable(
                 route = GlobalRoutes.TransportSchedule.route,
@@ -194,9 +192,9 @@ fun AppGraph(
                     type = NavType.IntType
                 })
             ) {
-                TransportScheduleScreen(
-                    navController = navController
-                )
+                TransportDestination(
+                    globalNavController = navController
+                )(this, it)
             }
             composable(
                 route = GlobalRoutes.BusStopSchedule.route,
@@ -204,9 +202,9 @@ fun AppGraph(
                     type = NavType.IntType
                 })
             ) {
-                BusStopScheduleScreen(
-                    navController = navController
-                )
+                BusStopDestination(
+                    globalNavController = navController
+                )(this, it)
             }
             composable(
                 route = GlobalRoutes.PointProperty.route,
@@ -214,12 +212,10 @@ fun AppGraph(
                     type = NavType.StringType
                 })
             ) {
-                PointPropertyScreen(
-                    navController = navController,
-                    onGoToNavigationApp = { point ->
-                        onGoToNavigationApp(context, selectedApp, selectedPoint, point)
-                    }
-                )
+                PointPropertyContent(
+                    globalNavController = navController,
+                    context = context, appList = selectedApp, showNavigationDialog = selectedPoint
+                )(this, it)
             }
             composable(
                 route = GlobalRoutes.Search.route,
@@ -232,35 +228,33 @@ fun AppGraph(
                     defaultValue = "all"
                 })
             ) {
-                SearchScreen(
-                    navController = navController,
-                    onGoToNavigationApp = { point ->
-                        onGoToNavigationApp(context, selectedApp, selectedPoint, point)
-                    }
-                )
+                SearchContent(
+                    globalNavController = navController,
+                    context = context, appList = selectedApp, showNavigationDialog = selectedPoint
+                )(this, it)
             }
 
             composable(
                 route = GlobalRoutes.Menu.route,
             ) {
-                MenuScreen(
-                    navController = navController
-                )
+                MenuContent(
+                    globalNavController = navController
+                )(this, it)
             }
 
             composable(
                 route = GlobalRoutes.Education.route
             ) {
-                EducationScreen(
-                    navController = navController,
-                    onEducationComplete = completeEducation,
-                )
+                EducationDestination(
+                    globalNavController = navController,
+                    completeEducation = completeEducation,
+                )(this, it)
             }
         }
     }
 }
 
-private fun onGoToNavigationApp(
+internal fun onGoToNavigationApp(
     context: Context,
     selectedApp: MutableState<List<AppInfo>>,
     selectedPoint: MutableState<Point?>,

@@ -18,7 +18,7 @@ internal class BusStopDestination(
         // BusStopScheduleScreen receives only the back callback, remembered per controller so it
         // keeps one instance across recompositions.
         BusStopScheduleScreen(
-            navigateUp = remember(globalNavController) { BusStopNavigateUp(globalNavController) }
+            onBackClick = remember(globalNavController) { BusStopNavigateUp(globalNavController) }
         )
     }
 }

@@ -40,8 +40,8 @@ internal class EducationDestination(
         }
 
         EducationScreen(
-            onNavigateUp = navigateUp,
-            onFinishCallback = onCompleteCallback
+            onCloseEducation = navigateUp,
+            completeEducation = onCompleteCallback
         )
     }
 }

@@ -35,9 +35,9 @@ internal class HomeDestination(
 
         Home(
             viewModel = viewModel,
-            isFavorite = isFavorites,
-            navigateUp = remember(globalNavController) { HomeNavigateUp(globalNavController) },
-            onGoToSearch = dropUnlessResumed(
+            favorite = isFavorites,
+            onExit = remember(globalNavController) { HomeNavigateUp(globalNavController) },
+            onMenuClick = dropUnlessResumed(
                 block = remember(globalNavController) {
                     {
                         globalNavController.navigate(
@@ -46,32 +46,32 @@ internal class HomeDestination(
                     }
                 }
             ),
-            onGoToSearchFromTag = remember(globalNavController) {
+            onSearchClick = remember(globalNavController) {
                 { type: String ->
                     globalNavController.navigate(GlobalRoutes.Search.fromFavoriteAndType(type = type))
                 }
             },
-            onClickTransport = remember(globalNavController) {
+            onTransportSchedule = remember(globalNavController) {
                 { id: Int ->
                     globalNavController.navigate(GlobalRoutes.TransportSchedule.toPoint(id))
                 }
             },
-            onClickBusStop = remember(globalNavController) {
+            onBusStopSchedule = remember(globalNavController) {
                 { id: Int ->
                     globalNavController.navigate(GlobalRoutes.BusStopSchedule.toPoint(id))
                 }
             },
-            onGoToNavigationApp = remember(context) {
+            onNavigateMapButton = remember(context) {
                 { point: Point ->
-                    context.onGoToNavigationApp(appList, showNavigationDialog, point)
+                    onGoToNavigationApp(context, appList, showNavigationDialog, point)
                 }
             },
-            onGoToPointAction = remember(globalNavController) {
+            onPointAction = remember(globalNavController) {
                 { point: String ->
                     globalNavController.navigate(GlobalRoutes.PointAction.toPoint(point))
                 }
             },
-            onGoToChargingStation = remember(globalNavController) {
+            onPropertyItem = remember(globalNavController) {
                 { mac: String ->
                     globalNavController.navigate(GlobalRoutes.PointProperty.toPoint(mac))
                 }

@@ -16,7 +16,7 @@ class MenuContent(
         entry: NavBackStackEntry
     ) {
         Menu(
-            onNavigateToFavorites = {
+            onFavoriteClick = {
                 globalNavController.navigate(GlobalRoutes.Home.toFavorite()) {
                     // Clears the back stack up to and including the start destination, so
                     // favorites becomes the new root and back leaves the app instead of returning
@@ -28,13 +28,13 @@ class MenuContent(
                     launchSingleTop = true
                 }
             },
-            onGoSearch = {
+            onSearchClick = {
                 globalNavController.navigate(GlobalRoutes.Search.fromFavoriteAndType(false))
             },
-            onOpenEducation = {
+            onEducationClick = {
                 globalNavController.navigate(GlobalRoutes.Education.route)
             },
-            onNavigateBack = {
+            onCloseButton = {
                 globalNavController.navigateUp()
             }
         )

@@ -18,7 +18,7 @@ internal class PointActionDestination(
         // PointAction receives only the back callback, remembered per controller so its identity
         // survives recomposition.
         PointAction(
-            navigateUp = remember(globalNavController) { PointActionNavigateUp(globalNavController) }
+            onCloseButton = remember(globalNavController) { PointActionNavigateUp(globalNavController) }
         )
     }
 }

@@ -23,7 +23,7 @@ class PointEventCollector(
     private val showOnboarding: MutableState<Boolean>,
     private val settings: AppSettings,
     private val vibrationManager: VibrationManager,
-    private val showQueueDialog: MutableState<QueueUpdate>,
+    private val showQueueDialog: MutableState<QueueUpdate?>,
     private val context: Context
 ) : FlowCollector<PointEvent> {
     override suspend fun emit(value: PointEvent) {

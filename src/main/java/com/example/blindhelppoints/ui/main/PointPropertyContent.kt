@@ -18,7 +18,7 @@ class PointPropertyContent(
     private val globalNavController: NavHostController,
     private val context: Context,
     private val appList: MutableState<List<AppInfo>>,
-    private val showNavigationDialog: MutableState<Point>
+    private val showNavigationDialog: MutableState<Point?>
 ) {
     @Composable
     operator fun invoke(
@@ -28,8 +28,8 @@ class PointPropertyContent(
         // Back pops the global stack. Choosing a navigation app goes to the shared helper, which
         // receives the value the screen reports.
         PointProperty(
-            onBackClick = { globalNavController.navigateUp() },
-            onGoToNavigationApp = {
+            onCloseButton = { globalNavController.navigateUp() },
+            onNavigateMapButton = {
                 onGoToNavigationApp(
                     context, appList, showNavigationDialog, it
                 )

@@ -18,7 +18,7 @@ class SearchContent(
     private  val globalNavController: NavHostController,
     private val context: Context,
     private val appList: MutableState<List<AppInfo>>,
-    private val showNavigationDialog: MutableState<Point>
+    private val showNavigationDialog: MutableState<Point?>
 
     ) {
     @Composable
@@ -29,13 +29,13 @@ class SearchContent(
         // Properties are pushed on top of search, so back returns to the search screen. Finishing
         // with results just pops search itself.
         SearchScreen(
-            onNavigateToProperties = { macId ->
+            onNavigateToPointProperty = { macId ->
                 globalNavController.navigate(GlobalRoutes.PointProperty.toPoint(macId))
             },
-            onNavigateBackWithResults = {
+            onCloseButton = {
                 globalNavController.navigateUp()
             },
-            onGoToNavigationApp = {
+            onNavigateMapButton = {
                 onGoToNavigationApp(
                     context, appList, showNavigationDialog, it
                 )

@@ -18,7 +18,7 @@ internal class TransportDestination(
         // RouteTransportScreen receives only the back callback, remembered per controller so it
         // keeps one instance across recompositions.
         RouteTransportScreen(
-            navigateUp = remember(globalNavController) { TransportNavigateUp(globalNavController) }
+            onBackClick = remember(globalNavController) { TransportNavigateUp(globalNavController) }
         )
     }
 }

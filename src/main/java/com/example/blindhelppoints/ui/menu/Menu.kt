@@ -37,11 +37,11 @@ fun Menu(
         popExitTransition = { fadeOut(tween(400)) }
     ) {
         composable(route = GlobalRoutes.ScreenMenu.route) {
-            // The unnamed arguments after the named ones compile only while onClose and onNavigate
-            // stay in the first two parameter positions.
+            // The unnamed arguments after the named ones compile only while onCloseButton and
+            // onItemMenuClick stay in the first two parameter positions.
             MenuScreen(
-                onClose = onCloseButton,
-                onNavigate = { navController.navigate(it) },
+                onCloseButton = onCloseButton,
+                onItemMenuClick = { navController.navigate(it) },
                 onFavoriteClick,
                 onSearchClick,
                 onEducationClick
@@ -53,17 +53,17 @@ fun Menu(
         }
 
         composable(route = MenuScreenItems.ScreenComplaints.route) {
-            MyComplaintsNavGraph(onClose = { navController.navigateUp() })
+            MyComplaintsNavGraph(onCloseButton = { navController.navigateUp() })
         }
         composable(route = MenuScreenItems.ScreenAboutApp.route) {
             AboutAppScreen(
-                onClose = { navController.navigateUp() },
-                onNavigate = { navController.navigate(ServicesSectionRoutes.ServiceSection.title) }
+                onCloseButton = { navController.navigateUp() },
+                navigateToServiceMenu = { navController.navigate(ServicesSectionRoutes.ServiceSection.title) }
             )
         }
         // The title is used as the route, so AboutAppScreen must navigate with this exact value.
         composable(route = ServicesSectionRoutes.ServiceSection.title){
-            ServiceSection(onClose = { navController.navigateUp() })
+            ServiceSection(onCloseButton = { navController.navigateUp() })
         }
     }
 }

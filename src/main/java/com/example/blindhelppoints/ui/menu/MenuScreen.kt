@@ -31,7 +31,7 @@ fun MenuScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        SimpleTopBar(header = stringResource(R.string.menu))
+        SimpleTopBar(tittle = stringResource(R.string.menu))
         // The weight gives the list only the height left after the top bar and close button, so
         // the close button stays on screen however many entries there are.
         LazyColumn(
@@ -44,7 +44,7 @@ fun MenuScreen(
             // the menu.
             items(MenuScreenItems.entries.toTypedArray()) { menuItem ->
                 MenuButton(
-                    icon = menuItem.iconId,
+                    iconId = menuItem.iconId,
                     text = stringResource(menuItem.titleId),
                     onClick = {
                         when (menuItem) {

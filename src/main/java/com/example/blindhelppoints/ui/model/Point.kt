@@ -1,6 +1,8 @@
 package com.example.blindhelppoints.ui.model
 
 import com.bignerdranch.android.domain.DeviceItem
+import com.example.blindhelppoints.domain.model.BluetoothPointDomain
+import com.example.blindhelppoints.domain.model.PointDomain
 
 /**
  * Being a data class, copy, toString and componentN still cover every constructor property,
@@ -147,3 +149,94 @@ data class Point(
         return result
     }
 }
+
+/**
+ * Builds a Point from a scanned device and its matched point. An unknown type label falls back to
+ * OBJECT, while type keeps the raw label. rssi and appearTime come from the scan.
+ * description takes description here, and customDescription keeps customDescription.
+ */
+fun BluetoothPointDomain.toPoint(
+    pointStatus: PointStatus
+) = Point(
+    status = pointStatus,
+    pointType = PointType.from(value = this.pointDomain.type) ?: PointType.OBJECT,
+    macAddress = this.pointDomain.macAddress,
+    serialNumber = this.pointDomain.serialNumber,
+    name = this.pointDomain.name,
+    fullName = this.pointDomain.fullName,
+    longitude = this.pointDomain.longitude,
+    latitude = this.pointDomain.latitude,
+    floor = this.pointDomain.floor,
+    type = this.pointDomain.type,
+    description = this.pointDomain.description,
+    companyId = this.pointDomain.companyId,
+    branchId = this.pointDomain.branchId,
+    queueOperatorWorkplaceId = this.pointDomain.queueOperatorWorkplaceId,
+    busStopId = this.pointDomain.busStopId,
+    busId = this.pointDomain.busId,
+    city = this.pointDomain.city,
+    region = this.pointDomain.region,
+    fullAddress = this.pointDomain.fullAddress,
+    id = this.pointDomain.id,
+    rssi = this.deviceItem.rssi,
+    appearTime = this.appearTime,
+    pointItem = this.deviceItem,
+    isFavorite = this.pointDomain.isFavorite,
+    nameEng = this.pointDomain.nameEng,
+    nameBel = this.pointDomain.nameBel,
+    fullNameEng = this.pointDomain.fullNameEng,
+    fullNameBel = this.pointDomain.fullNameBel,
+    descriptionEng = this.pointDomain.descriptionEng,
+    descriptionBel = this.pointDomain.descriptionBel,
+    cityEng = this.pointDomain.cityEng,
+    cityBel = this.pointDomain.cityBel,
+    regionEng = this.pointDomain.regionEng,
+    regionBel = this.pointDomain.regionBel,
+    fullAddressEng = this.pointDomain.fullAddressEng,
+    fullAddressBel = this.pointDomain.fullAddressBel,
+    isActivateOnApproach = this.pointDomain.isActivateOnApproach,
+    customDescription = this.pointDomain.customDescription,
+)
+
+/**
+ * Mapping for points without a scan, so no status, rssi or device is passed. A null fullName
+ * becomes "NONAME". description prefers customDescription, then description, then "NO
+ * DESCR", which differs from the scanned mapping. distance is set only here.
+ */
+fun PointDomain.toPoint() = Point(
+    pointType = PointType.from(value = this.type) ?: PointType.OBJECT,
+    macAddress = this.macAddress,
+    serialNumber = this.serialNumber,
+    name = this.name,
+    fullName = this.fullName ?: "NONAME",
+    longitude = this.longitude,
+    latitude = this.latitude,
+    floor = this.floor,
+    type = this.type,
+    description = this.customDescription ?: this.description ?: "NO DESCR",
+    companyId = this.companyId,
+    branchId = this.branchId,
+    queueOperatorWorkplaceId = this.queueOperatorWorkplaceId,
+    busStopId = this.busStopId,
+    busId = this.busId,
+    city = this.city,
+    region = this.region,
+    fullAddress = this.fullAddress,
+    id = this.id,
+    isFavorite = this.isFavorite,
+    nameEng = this.nameEng,
+    nameBel = this.nameBel,
+    fullNameEng = this.fullNameEng,
+    fullNameBel = this.fullNameBel,
+    descriptionEng = this.descriptionEng,
+    descriptionBel = this.descriptionBel,
+    cityEng = this.cityEng,
+    cityBel = this.cityBel,
+    regionEng = this.regionEng,
+    regionBel = this.regionBel,
+    fullAddressEng = this.fullAddressEng,
+    fullAddressBel = this.fullAddressBel,
+    isActivateOnApproach = this.isActivateOnApproach,
+    customDescription = this.customDescription,
+    distance = this.distance,
+)

@@ -104,12 +104,12 @@ fun OnboardingDialog(
                     // message length.
                     Column(modifier = Modifier.padding(16.dp), horizontalAlignment = Alignment.Start) {
                         CenterAlignSimpleButton(
-                            title = stringResource(R.string.next),
-                            onClick = onNext)
+                            tittleButton = stringResource(R.string.next),
+                            onItemClick = onNext)
                         Spacer(Modifier.height(16.dp))
                         CenterAlignSimpleButton(
-                            title = stringResource(R.string.later),
-                            onClick = onLater)
+                            tittleButton = stringResource(R.string.later),
+                            onItemClick = onLater)
                     }
                 }
             }

@@ -55,7 +55,7 @@ fun PointAction(
                 // the fetch.
                 CloseButton(
                     stringResource(R.string.cancel),
-                    onButtonPress = { onCloseButton() }
+                    onClick = { onCloseButton() }
                 )
             }
         }
@@ -79,7 +79,7 @@ fun PointAction(
                         style = MaterialTheme.typography.headlineSmall
                     )
                 }
-                CloseButton(onButtonPress = { onCloseButton() })
+                CloseButton(onClick = { onCloseButton() })
             }
 
         }
@@ -88,8 +88,8 @@ fun PointAction(
             // The same view model is passed on, so the ticket screen shares this fetch's state.
             TakeTicket(
                 serviceList = (state as ServicesState.Success).serviceList,
-                onCloseButton = onCloseButton,
-                model = model
+                onCancelButton = onCloseButton,
+                viewModel = model
             )
         }
     }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import com.example.blindhelppoints.domain.model.GetTicketResponseDomain
 import com.example.blindhelppoints.domain.model.PointDomain
 import com.example.blindhelppoints.domain.model.TicketState as DomainTicketState
@@ -25,6 +26,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class PointActionViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val pointRepository: PointLocalRepositoryInterface,
@@ -107,9 +109,9 @@ class PointActionViewModel @Inject constructor(
         fetchJob = viewModelScope.launch {
             _ticketState.value = TicketState.Loading
             val result = servicesRepository.getTicket(
-                subdivisionId = "$companyId,$branchId",
+                companyBranchIdWithCompany = "$companyId,$branchId",
                 queueServiceId = queueServiceId,
-                pointMac = pointMac
+                macAddress = pointMac
             )
             if (result.isSuccess) {
                 result.getOrNull()?.let { ticketData ->
@@ -151,7 +153,7 @@ class PointActionViewModel @Inject constructor(
         viewModelScope.launch {
             servicesRepository.openQueueWebSocket(
                 clientId = ticketData.clientId,
-                cashierId = ticketData.clientTicketNumber
+                ticketNumber = ticketData.clientTicketNumber
             )
         }
     }

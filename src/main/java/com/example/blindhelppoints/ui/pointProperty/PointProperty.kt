@@ -120,7 +120,7 @@ fun PointProperty(
                     )
                 ) {
                     BusStopScheduleScreen(
-                        onBackButton = navController::navigateUp
+                        onBackClick = navController::navigateUp
                     )
                 }
 
@@ -133,7 +133,7 @@ fun PointProperty(
                     )
                 ) {
                     RouteTransportScreen(
-                        onBackButton = navController::navigateUp
+                        onBackClick = navController::navigateUp
                     )
                 }
 
@@ -142,8 +142,8 @@ fun PointProperty(
                     // newer Success shows its own point.
                     val mac = p.point.macAddress
                     CreateComplaintScreen(
-                        mac_address = mac,
-                        onBackButton = navController::navigateUp
+                        pointMac = mac,
+                        onCloseButton = navController::navigateUp
                     )
                 }
             }

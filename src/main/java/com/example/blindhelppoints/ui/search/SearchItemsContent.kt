@@ -24,13 +24,13 @@ class SearchItemsContent(
             // unless either changes.
             SearchItemPoint(
                 point = currentItem,
-                onClick = remember(onNavigateToPointProperty, currentItem) {
+                onOneTap = remember(onNavigateToPointProperty, currentItem) {
                     {
                         // The point is identified for navigation by its MAC address.
                         onNavigateToPointProperty(currentItem.macAddress)
                     }
                 },
-                customAccessibilityActions =
+                customActionsList =
                 mutableListOf(
                     CustomAccessibilityAction(
                         label = stringResource(id = R.string.create_route_to_point),

@@ -54,7 +54,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.compose.dropUnlessResumed
 import com.example.blindhelppoints.R
-import com.example.blindhelppoints.localSettings
+import com.example.blindhelppoints.LocalSettings
 import com.example.blindhelppoints.ui.component.buttons.CloseButton
 import com.example.blindhelppoints.ui.menu.service.login.TextFieldServiceMenu
 import com.example.blindhelppoints.ui.menu.settings.model.Language
@@ -76,7 +76,7 @@ fun SearchScreen(
     val viewModel = hiltViewModel<SearchViewModel>()
     val keyboardOpen by isKeyboardOpen()
     val focusManager = LocalFocusManager.current
-    val searchText = viewModel.searchText
+    val searchText = viewModel.getSearchText()
     val searchTypeState = viewModel.searchTypeState
 
     // Clears focus when the keyboard closes by other means, such as the back gesture, so the field
@@ -145,7 +145,7 @@ fun SearchBottomBar(
     minFontSize: TextUnit = 10.sp
 ){
     // One bar item per attribute, in the order from the user's settings.
-    val listOrder =  localSettings.current.attributesOrder.listOrder
+    val listOrder =  LocalSettings.current.attributesOrder.listOrder
     val searchTypeState = viewModel.searchTypeState
 
     NavigationBar(
@@ -167,9 +167,9 @@ fun SearchBottomBar(
                     viewModel.onSearchTypeChange(item.type)
                 },
                 icon = {
-                    searchBottomBarItemIcon(
+                    SearchBottomBarItem(
                         isSelected, context, item, minFontSize, maxFontSize
-                    )
+                    )()
                 },
                 modifier = Modifier
             )
@@ -236,8 +236,8 @@ fun SearchContent(
                 contentPadding = PaddingValues(vertical = 8.dp, horizontal = 16.dp),
                 verticalArrangement = Arrangement.spacedBy(12.dp)
             ) {
-                items(state.searchResultList) { item ->
-                    SearchResultItem(item, onNavigateToPointProperty, onNavigateMapButton)
+                items(state.searchResultList.size) { index ->
+                    SearchItemsContent(state.searchResultList, onNavigateToPointProperty, onNavigateMapButton)(this, index)
                 }
             }
         }
@@ -257,8 +257,8 @@ fun SearchItemPoint(
     val fontStyle = MaterialTheme.typography.headlineSmall
     val buttonHeight = fontStyle.toButtonHeight()
     val iconSize: Dp = LocalDensity.current.run { fontStyle.fontSize.toDp() * 1f }
-    val shortNameEnabled = localSettings.current.shortNameEnabled
-    val language = localSettings.current.language
+    val shortNameEnabled = LocalSettings.current.shortNameEnabled
+    val language = LocalSettings.current.language
 
     // For English and Belarusian, a missing full name falls back to that language's short name.
     // Any remaining null falls back to the Russian short name. For example, ENGLISH with short

@@ -4,9 +4,9 @@ import android.content.Context
 
 class AndroidResourceProvider(private val context: Context) : ResourceProvider {
     /**
-     * The mes argument is ignored; only the resource string is returned.
+     * mes fills the string's format argument; a string without one ignores it.
      */
     override fun getString(resId: Int, mes: String?): String {
-        return context.getString(resId)
+        return context.getString(resId, mes)
     }
 }

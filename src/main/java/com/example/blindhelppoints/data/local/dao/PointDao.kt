@@ -42,7 +42,7 @@ interface PointDao {
     suspend fun getPointByMac(macAddress: String): PointDboEntity?
 
     @Query("SELECT * FROM points WHERE mac_address = :macAddress")
-    fun getPointByMacFLOW(macAddress: String): Flow<PointDboEntity>?
+    fun getPointByMacFLOW(macAddress: String): Flow<PointDboEntity?>
 
     @Query("""
         SELECT DISTINCT points.* 
@@ -73,15 +73,15 @@ interface PointDao {
             AND (:filterType IS NULL OR type LIKE '%' || :filterType || '%')
     """)
     /**
-     * Bounds are inclusive; a min above its max returns nothing. A null filterType skips the type
-     * filter.
+     * Bounds are inclusive; a min above its max returns nothing. Only rows of type filterType are
+     * returned.
      */
     suspend fun getPointsInSquare(
         minLat: Double,
         maxLat: Double,
         minLon: Double,
         maxLon: Double,
-        filterType: String?
+        filterType: String
     ): List<PointDboEntity>
 
     @Query("DELETE FROM points")

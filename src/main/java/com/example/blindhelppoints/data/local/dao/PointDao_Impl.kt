@@ -66,13 +66,13 @@ public class PointDao_Impl(
         statement.bindText(7, entity.name)
         // bindText takes a non-null String, so each nullable field is checked first and written as
         // SQL NULL when absent. This keeps "no value" apart from an empty string in the table.
-        val _tmpNameEn: String? = entity.nameEn
+        val _tmpNameEn: String? = entity.nameEng
         if (_tmpNameEn == null) {
           statement.bindNull(8)
         } else {
           statement.bindText(8, _tmpNameEn)
         }
-        val _tmpNameBe: String? = entity.nameBe
+        val _tmpNameBe: String? = entity.nameBel
         if (_tmpNameBe == null) {
           statement.bindNull(9)
         } else {
@@ -84,13 +84,13 @@ public class PointDao_Impl(
         } else {
           statement.bindText(10, _tmpFullName)
         }
-        val _tmpFullNameEn: String? = entity.fullNameEn
+        val _tmpFullNameEn: String? = entity.fullNameEng
         if (_tmpFullNameEn == null) {
           statement.bindNull(11)
         } else {
           statement.bindText(11, _tmpFullNameEn)
         }
-        val _tmpFullNameBe: String? = entity.fullNameBe
+        val _tmpFullNameBe: String? = entity.fullNameBel
         if (_tmpFullNameBe == null) {
           statement.bindNull(12)
         } else {
@@ -102,13 +102,13 @@ public class PointDao_Impl(
         } else {
           statement.bindText(13, _tmpDescription)
         }
-        val _tmpQueueCompanyId: String? = entity.queueCompanyId
+        val _tmpQueueCompanyId: String? = entity.companyId
         if (_tmpQueueCompanyId == null) {
           statement.bindNull(14)
         } else {
           statement.bindText(14, _tmpQueueCompanyId)
         }
-        val _tmpQueueBranchId: String? = entity.queueBranchId
+        val _tmpQueueBranchId: String? = entity.branchId
         if (_tmpQueueBranchId == null) {
           statement.bindNull(15)
         } else {
@@ -153,8 +153,8 @@ public class PointDao_Impl(
         // id, created_at and updated_at are bound without a null check. The entity holds them as
         // non-null text, and the readers below read them back without an isNull check.
         statement.bindText(22, entity.id)
-        statement.bindText(23, entity.createdAtDateAvtUax)
-        statement.bindText(24, entity.updatedAtDateAvtUx)
+        statement.bindText(23, entity.createdAt)
+        statement.bindText(24, entity.updatedAt)
         // Booleans are stored as integers: true is 1, false is 0. search relies on this when it
         // filters with is_favorite = 1.
         val _tmp: Int = if (entity.isFavorite) 1 else 0
@@ -167,49 +167,49 @@ public class PointDao_Impl(
         } else {
           statement.bindText(27, _tmpCustomDescription)
         }
-        val _tmpDescriptionEn: String? = entity.descriptionEn
+        val _tmpDescriptionEn: String? = entity.descriptionEng
         if (_tmpDescriptionEn == null) {
           statement.bindNull(28)
         } else {
           statement.bindText(28, _tmpDescriptionEn)
         }
-        val _tmpDescriptionBe: String? = entity.descriptionBe
+        val _tmpDescriptionBe: String? = entity.descriptionBel
         if (_tmpDescriptionBe == null) {
           statement.bindNull(29)
         } else {
           statement.bindText(29, _tmpDescriptionBe)
         }
-        val _tmpCityEn: String? = entity.cityEn
+        val _tmpCityEn: String? = entity.cityEng
         if (_tmpCityEn == null) {
           statement.bindNull(30)
         } else {
           statement.bindText(30, _tmpCityEn)
         }
-        val _tmpCityBe: String? = entity.cityBe
+        val _tmpCityBe: String? = entity.cityBel
         if (_tmpCityBe == null) {
           statement.bindNull(31)
         } else {
           statement.bindText(31, _tmpCityBe)
         }
-        val _tmpRegionEn: String? = entity.regionEn
+        val _tmpRegionEn: String? = entity.regionEng
         if (_tmpRegionEn == null) {
           statement.bindNull(32)
         } else {
           statement.bindText(32, _tmpRegionEn)
         }
-        val _tmpRegionBe: String? = entity.regionBe
+        val _tmpRegionBe: String? = entity.regionBel
         if (_tmpRegionBe == null) {
           statement.bindNull(33)
         } else {
           statement.bindText(33, _tmpRegionBe)
         }
-        val _tmpFullAddressEn: String? = entity.fullAddressEn
+        val _tmpFullAddressEn: String? = entity.fullAddressEng
         if (_tmpFullAddressEn == null) {
           statement.bindNull(34)
         } else {
           statement.bindText(34, _tmpFullAddressEn)
         }
-        val _tmpFullAddressBe: String? = entity.fullAddressBe
+        val _tmpFullAddressBe: String? = entity.fullAddressBel
         if (_tmpFullAddressBe == null) {
           statement.bindNull(35)
         } else {
@@ -234,13 +234,13 @@ public class PointDao_Impl(
         statement.bindLong(5, entity.floor.toLong())
         statement.bindText(6, entity.type)
         statement.bindText(7, entity.name)
-        val _tmpNameEn: String? = entity.nameEn
+        val _tmpNameEn: String? = entity.nameEng
         if (_tmpNameEn == null) {
           statement.bindNull(8)
         } else {
           statement.bindText(8, _tmpNameEn)
         }
-        val _tmpNameBe: String? = entity.nameBe
+        val _tmpNameBe: String? = entity.nameBel
         if (_tmpNameBe == null) {
           statement.bindNull(9)
         } else {
@@ -252,13 +252,13 @@ public class PointDao_Impl(
         } else {
           statement.bindText(10, _tmpFullName)
         }
-        val _tmpFullNameEn: String? = entity.fullNameEn
+        val _tmpFullNameEn: String? = entity.fullNameEng
         if (_tmpFullNameEn == null) {
           statement.bindNull(11)
         } else {
           statement.bindText(11, _tmpFullNameEn)
         }
-        val _tmpFullNameBe: String? = entity.fullNameBe
+        val _tmpFullNameBe: String? = entity.fullNameBel
         if (_tmpFullNameBe == null) {
           statement.bindNull(12)
         } else {
@@ -270,13 +270,13 @@ public class PointDao_Impl(
         } else {
           statement.bindText(13, _tmpDescription)
         }
-        val _tmpQueueCompanyId: String? = entity.queueCompanyId
+        val _tmpQueueCompanyId: String? = entity.companyId
         if (_tmpQueueCompanyId == null) {
           statement.bindNull(14)
         } else {
           statement.bindText(14, _tmpQueueCompanyId)
         }
-        val _tmpQueueBranchId: String? = entity.queueBranchId
+        val _tmpQueueBranchId: String? = entity.branchId
         if (_tmpQueueBranchId == null) {
           statement.bindNull(15)
         } else {
@@ -319,8 +319,8 @@ public class PointDao_Impl(
           statement.bindText(21, _tmpFullAddress)
         }
         statement.bindText(22, entity.id)
-        statement.bindText(23, entity.createdAtDateAvtUax)
-        statement.bindText(24, entity.updatedAtDateAvtUx)
+        statement.bindText(23, entity.createdAt)
+        statement.bindText(24, entity.updatedAt)
         val _tmp: Int = if (entity.isFavorite) 1 else 0
         statement.bindLong(25, _tmp.toLong())
         val _tmp_1: Int = if (entity.isActivateOnApproach) 1 else 0
@@ -331,49 +331,49 @@ public class PointDao_Impl(
         } else {
           statement.bindText(27, _tmpCustomDescription)
         }
-        val _tmpDescriptionEn: String? = entity.descriptionEn
+        val _tmpDescriptionEn: String? = entity.descriptionEng
         if (_tmpDescriptionEn == null) {
           statement.bindNull(28)
         } else {
           statement.bindText(28, _tmpDescriptionEn)
         }
-        val _tmpDescriptionBe: String? = entity.descriptionBe
+        val _tmpDescriptionBe: String? = entity.descriptionBel
         if (_tmpDescriptionBe == null) {
           statement.bindNull(29)
         } else {
           statement.bindText(29, _tmpDescriptionBe)
         }
-        val _tmpCityEn: String? = entity.cityEn
+        val _tmpCityEn: String? = entity.cityEng
         if (_tmpCityEn == null) {
           statement.bindNull(30)
         } else {
           statement.bindText(30, _tmpCityEn)
         }
-        val _tmpCityBe: String? = entity.cityBe
+        val _tmpCityBe: String? = entity.cityBel
         if (_tmpCityBe == null) {
           statement.bindNull(31)
         } else {
           statement.bindText(31, _tmpCityBe)
         }
-        val _tmpRegionEn: String? = entity.regionEn
+        val _tmpRegionEn: String? = entity.regionEng
         if (_tmpRegionEn == null) {
           statement.bindNull(32)
         } else {
           statement.bindText(32, _tmpRegionEn)
         }
-        val _tmpRegionBe: String? = entity.regionBe
+        val _tmpRegionBe: String? = entity.regionBel
         if (_tmpRegionBe == null) {
           statement.bindNull(33)
         } else {
           statement.bindText(33, _tmpRegionBe)
         }
-        val _tmpFullAddressEn: String? = entity.fullAddressEn
+        val _tmpFullAddressEn: String? = entity.fullAddressEng
         if (_tmpFullAddressEn == null) {
           statement.bindNull(34)
         } else {
           statement.bindText(34, _tmpFullAddressEn)
         }
-        val _tmpFullAddressBe: String? = entity.fullAddressBe
+        val _tmpFullAddressBe: String? = entity.fullAddressBel
         if (_tmpFullAddressBe == null) {
           statement.bindNull(35)
         } else {

@@ -5,9 +5,9 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import com.example.blindhelppoints.data.local.dao.PointDao
 import com.example.blindhelppoints.data.local.dao.PointDao_Impl
@@ -26,13 +26,13 @@ public class PointDatabase_Impl : PointDatabase() {
     val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(1,
         "13756cd6c190f9ffa78036fb647b748b", "fa004a2d0818428551c0cf9e8dac1838") {
       public override fun createAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `points` (`mac_address` TEXT NOT NULL, `serial_number` TEXT NOT NULL, `longitude` REAL NOT NULL, `latitude` REAL NOT NULL, `floor` INTEGER NOT NULL, `type` TEXT NOT NULL, `name` TEXT NOT NULL, `name_eng` TEXT, `name_bel` TEXT, `full_name` TEXT, `full_name_eng` TEXT, `full_name_bel` TEXT, `description` TEXT, `queue_company_id` TEXT, `queue_branch_id` TEXT, `queue_operator_workplace_id` TEXT, `bus_stop_id` TEXT, `bus_id` TEXT, `city` TEXT, `region` TEXT, `full_address` TEXT, `id` TEXT NOT NULL, `created_at` TEXT NOT NULL, `updated_at` TEXT NOT NULL, `is_favorite` INTEGER NOT NULL, `is_activate_on_approach` INTEGER NOT NULL, `custom_description` TEXT, `description_eng` TEXT, `description_bel` TEXT, `city_eng` TEXT, `city_bel` TEXT, `region_eng` TEXT, `region_bel` TEXT, `full_address_eng` TEXT, `full_address_bel` TEXT, PRIMARY KEY(`mac_address`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '13756cd6c190f9ffa78036fb647b748b')")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `points` (`mac_address` TEXT NOT NULL, `serial_number` TEXT NOT NULL, `longitude` REAL NOT NULL, `latitude` REAL NOT NULL, `floor` INTEGER NOT NULL, `type` TEXT NOT NULL, `name` TEXT NOT NULL, `name_eng` TEXT, `name_bel` TEXT, `full_name` TEXT, `full_name_eng` TEXT, `full_name_bel` TEXT, `description` TEXT, `queue_company_id` TEXT, `queue_branch_id` TEXT, `queue_operator_workplace_id` TEXT, `bus_stop_id` TEXT, `bus_id` TEXT, `city` TEXT, `region` TEXT, `full_address` TEXT, `id` TEXT NOT NULL, `created_at` TEXT NOT NULL, `updated_at` TEXT NOT NULL, `is_favorite` INTEGER NOT NULL, `is_activate_on_approach` INTEGER NOT NULL, `custom_description` TEXT, `description_eng` TEXT, `description_bel` TEXT, `city_eng` TEXT, `city_bel` TEXT, `region_eng` TEXT, `region_bel` TEXT, `full_address_eng` TEXT, `full_address_bel` TEXT, PRIMARY KEY(`mac_address`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '13756cd6c190f9ffa78036fb647b748b')")
       }
 
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `points`")
+        connection.execSQL("DROP TABLE IF EXISTS `points`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -43,7 +43,7 @@ public class PointDatabase_Impl : PointDatabase() {
       }
 
       public override fun onPreMigrate(connection: SQLiteConnection) {
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection) {

@@ -6,7 +6,6 @@ import com.example.blindhelppoints.data.remote.dto.CreateInformatorRequest
 import com.example.blindhelppoints.data.remote.dto.DeleteInformatorRequest
 import com.example.blindhelppoints.data.remote.dto.PatchInformatorRequest
 import com.example.blindhelppoints.data.remote.dto.ReplaceInformatorRequest
-import com.example.blindhelppoints.data.remote.dto.UpdateInformatorRequest
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.HTTP
@@ -23,7 +22,7 @@ interface AdminInformatorsApi {
     suspend fun createInformator(@Body request: CreateInformatorRequest): Response<String>
 
     @PUT("v1/admin/informators/put")
-    suspend fun updateInformator(@Body request: UpdateInformatorRequest): Response<Unit>
+    suspend fun updateInformator(@Body request: CreateInformatorRequest): Response<Unit>
 
     @PATCH("v1/admin/informators/patch")
     suspend fun patchInformator(@Body request: PatchInformatorRequest): Response<Unit>

@@ -37,7 +37,7 @@ fun MenuButton(
     onClick: () -> Unit
 ) {
     val textStyle = MaterialTheme.typography.headlineSmall
-    val btnHeight = toButtonHeight(textStyle)
+    val btnHeight = textStyle.toButtonHeight()
     // Scales with the style's font size, so the icon grows with the user's font scale; for
     // example, a 24sp style at scale 1 gives 24dp × 1.8 = 43.2dp.
     val iconSize = with(LocalDensity.current) { textStyle.fontSize.toDp() } * 1.8f

@@ -117,7 +117,7 @@ fun ComplaintsPointScreen(
             TopBarWithState(
                 topBarTitle,
                 LeftButtonType.NONE,
-                onPrev = {},
+                onActionButtonClick = {},
                 onMenuClick,
             )
         }
@@ -159,7 +159,7 @@ fun ComplaintsContent(
 fun ComplaintPoint(
     complaint: ComplaintPoint, onItemClick: () -> Unit
 ) {
-    val buttonHeight = toButtonHeight(MaterialTheme.typography.headlineSmall)
+    val buttonHeight = MaterialTheme.typography.headlineSmall.toButtonHeight()
     val vertPadding = LocalDensity.current.run {
         // Line height is the headlineSmall font size converted to dp and scaled by 1.1. For
         // example, a 24sp size at font scale 1 gives 26.4.dp, which is then applied as 26.4.sp.

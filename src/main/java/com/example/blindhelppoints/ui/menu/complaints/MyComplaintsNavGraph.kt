@@ -94,7 +94,7 @@ fun MyComplaintsNavGraph(
                                     .semantics { liveRegion = LiveRegionMode.Polite }
                             )
                         }
-                        CloseButton(onCloseButton = onCloseButton)
+                        CloseButton(onClick = onCloseButton)
                     }
                 }
 
@@ -121,7 +121,7 @@ fun MyComplaintsNavGraph(
                                     .semantics { liveRegion = LiveRegionMode.Polite }
                             )
                         }
-                        CloseButton(onCloseButton = onCloseButton)
+                        CloseButton(onClick = onCloseButton)
                     }
                 }
                 ComplaintsState.Loading -> {
@@ -135,8 +135,8 @@ fun MyComplaintsNavGraph(
                             CircularProgressIndicator()
                         }
                         CloseButton(
-                            dialogMessage = stringResource(R.string.cancel),
-                            onCloseButton = onCloseButton
+                            text = stringResource(R.string.cancel),
+                            onClick = onCloseButton
                         )
                     }
                 }
@@ -153,9 +153,9 @@ fun MyComplaintsNavGraph(
             // Close here only navigates up to the selection screen; it does not call the outer
             // onCloseButton.
             ComplaintsScreen(
-                onBackButton = { navController.navigateUp() },
-                onFeedbackButton = {},
-                complaints = (state.value as ComplaintsState.Success).complaints.activeComplaint,
+                onMenuClick = { navController.navigateUp() },
+                onItemClick = {},
+                complaint = (state.value as ComplaintsState.Success).complaints.activeComplaint,
                 onCloseButton = { navController.navigateUp() }
             )
         }
@@ -164,9 +164,9 @@ fun MyComplaintsNavGraph(
         // cast throw.
         composable("resolved_complaints") {
             ComplaintsScreen(
-                onBackButton = { navController.navigateUp() },
-                onFeedbackButton = {},
-                complaints = (state.value as ComplaintsState.Success).complaints.resolvedComplaint,
+                onMenuClick = { navController.navigateUp() },
+                onItemClick = {},
+                complaint = (state.value as ComplaintsState.Success).complaints.resolvedComplaint,
                 onCloseButton = { navController.navigateUp() }
             )
         }
@@ -180,7 +180,7 @@ fun SelectComplaintsScreen(
     onCloseButton: () -> Unit
 ) {
     Column {
-        SimpleTopBar(text = stringResource(R.string.complaints_top_bar))
+        SimpleTopBar(tittle = stringResource(R.string.complaints_top_bar))
 
         // The weight lets the list take the leftover height, which keeps the close button at the
         // bottom.
@@ -206,7 +206,7 @@ fun SelectComplaintsScreen(
         }
 
         CloseButton(
-            onCloseButton = onCloseButton
+            onClick = onCloseButton
         )
     }
 }

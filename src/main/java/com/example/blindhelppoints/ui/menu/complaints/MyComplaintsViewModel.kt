@@ -2,6 +2,7 @@ package com.example.blindhelppoints.ui.menu.complaints
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import com.example.blindhelppoints.domain.usecase.GetUserComplaintsUseCase
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -10,6 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class MyComplaintsViewModel @Inject constructor(
     private val getUserComplaintsUseCase: GetUserComplaintsUseCase,
 ) : ViewModel() {
@@ -57,7 +59,7 @@ class MyComplaintsViewModel @Inject constructor(
                                 )
                             }
                         }
-                        "traffic" -> {
+                        "light" -> {
                             if (it.isActive) {
                                 activeTrafficComplaints.add(
                                     it.toComplaintPoint(it.pointDomain.name)
@@ -97,14 +99,14 @@ class MyComplaintsViewModel @Inject constructor(
                 } else {
                     // Each list keeps the order in which the use case returned the complaints.
                     val activeComplaints = Complaint(
-                        transport = activeTransportComplaints,
-                        other = activeOtherComplaints,
-                        traffic = activeTrafficComplaints
+                        listTransport = activeTransportComplaints,
+                        listObject = activeOtherComplaints,
+                        listTrafficLights = activeTrafficComplaints
                     )
                     val inactiveComplaints = Complaint(
-                        transport = inactiveTransportComplaints,
-                        other = inactiveOtherComplaints,
-                        traffic = inactiveTrafficComplaints
+                        listTransport = inactiveTransportComplaints,
+                        listObject = inactiveOtherComplaints,
+                        listTrafficLights = inactiveTrafficComplaints
                     )
                     ComplaintsState.Success(
                         ComplaintData(

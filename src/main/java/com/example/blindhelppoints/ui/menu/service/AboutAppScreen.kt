@@ -40,7 +40,7 @@ fun AboutAppScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        SimpleTopBar(title = stringResource(R.string.about_app))
+        SimpleTopBar(tittle = stringResource(R.string.about_app))
         // weight(1f) gives this column all the height the top bar and close button leave, so
         // CloseButton is pushed to the bottom.
         Column(
@@ -69,7 +69,7 @@ fun AboutAppScreen(
                 }
             }
             Spacer(Modifier.height(32.dp))
-            MenuButton(title = stringResource(R.string.service_menu) ) {
+            MenuButton(text = stringResource(R.string.service_menu) ) {
                 navigateToServiceMenu()
             }
         }

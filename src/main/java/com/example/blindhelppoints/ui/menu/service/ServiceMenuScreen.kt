@@ -29,7 +29,7 @@ fun ServiceMenuScreen(
     Column(
         modifier = Modifier.fillMaxSize()
     ) {
-        SimpleTopBar(title = stringResource(R.string.service_menu))
+        SimpleTopBar(tittle = stringResource(R.string.service_menu))
 
         // weight(1f) gives the list only the height left after the top bar and close button, so a
         // long list scrolls instead of pushing CloseButton off screen.

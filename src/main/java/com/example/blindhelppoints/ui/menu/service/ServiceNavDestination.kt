@@ -39,10 +39,10 @@ class ServiceNavDestination(
         }
 
         ServiceMenuScreen(
-            onClose = onClose,
-            onActiveComplaint = onActiveComplaint,
-            onResolvedComplaint = onResolvedComplaint,
-            onInformers = onInformers,
+            onCloseButton = onClose,
+            toActiveComplaint = onActiveComplaint,
+            toResolvedComplaints = onResolvedComplaint,
+            toInformers = onInformers,
         )
 
         val onBack = remember(viewModel, onCloseButton) {

@@ -6,6 +6,7 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -20,6 +21,7 @@ import com.example.blindhelppoints.R
 import com.example.blindhelppoints.ui.menu.service.login.ServiceLoginScreen
 import com.example.blindhelppoints.ui.menu.service.property.ServicePointPropertyScreen
 import com.example.blindhelppoints.ui.pointProperty.screens.ComplaintType
+import kotlinx.coroutines.launch
 
 @Composable
 fun ServiceSection(
@@ -49,16 +51,16 @@ fun ServiceSection(
             ServiceLoginScreen(onCloseButton, { navController.navigate(ServicesSectionRoutes.ServiceSection.title) })
         }
         composable(ServicesSectionRoutes.ServiceSection.title) {
-            ServiceSectionScreen(serviceViewModel, { onCloseButton() }, navController)
+            ServiceNavDestination(serviceViewModel, { onCloseButton() }, navController)(this, it)
         }
         composable("active_complaint") {
-            ActiveComplaintScreen(serviceViewModel, navController, serviceComplaintsUiState)
+            ServiceSectionComposable(serviceViewModel, navController, serviceComplaintsUiState, it)
         }
         composable("resolved_complaint") {
-            ResolvedComplaintScreen(serviceViewModel, navController, serviceComplaintsUiState)
+            serviceSectionNavContent(serviceViewModel, navController, serviceComplaintsUiState)(this, it)
         }
         composable("informers") {
-            InformersScreen(navController)
+            ServiceSectionInformersContent(navController)(this, it)
         }
         composable(
             "pointProperty/{point_mac}",
@@ -66,7 +68,7 @@ fun ServiceSection(
                 navArgument("point_mac") { type = NavType.StringType },
             )
         ) {
-            PointPropertyScreen(navController)
+            ServiceSectionPointPropertyContent(navController)(this, it)
         }
         composable(
             "point_property_screen/{point_mac}/{complaint_id}/{description}",
@@ -95,7 +97,8 @@ fun ServiceSection(
                 complaintTitle = stringResource(ComplaintType.INCONVENIENT_LOCATION.titleRes)
             }
 
-            val onSolveComplaint : () -> Unit = {
+            val scope = rememberCoroutineScope()
+            val onSolveComplaint : () -> Unit = { scope.launch {
                 val errorResponse = serviceViewModel.onSolveComplaint(complaintId)
                 if (errorResponse != null) {
                     // Only the exact message "No internet connection" is replaced with the
@@ -111,12 +114,12 @@ fun ServiceSection(
                     serviceViewModel.fetchServiceComplaints()
                     navController.navigateUp()
                 }
-            }
+            } }
             ServicePointPropertyScreen(
-                title = complaintTitle,
-                onSolveComplaintClick = onSolveComplaint,
-                onPointClick = { point -> navController.navigate("pointProperty/${point.macAddress}") },
-                onBackClick = navController::navigateUp
+                descriptionComplaint = complaintTitle,
+                onSolveComplaint = onSolveComplaint,
+                onChangeParameters = { point -> navController.navigate("pointProperty/${point.macAddress}") },
+                onCloseButton = navController::navigateUp
             )
         }
     }

@@ -110,21 +110,21 @@ internal fun AnimatedContentScope.ServiceSectionComposable(
             // Only slashes are encoded, e.g. "a/b" becomes "a%2Fb".
             ServiceComplaintsNavGraph (
                 title = stringResource(R.string.active_complaints_service),
-                onBackClick = {
+                onMenuClick = {
                     serviceNavController.navigateUp()
                 },
-                onArrowClick = { complaint ->
+                onItemClick = { complaint ->
                     // Slashes in the description would otherwise split the route
                     val encoded = complaint.description.replace("/", "%2F")
                     serviceNavController.navigate(
                         "point_property_screen/${complaint.informatorMacAddress}/${complaint.id}/$encoded"
                     )
                 },
-                activeComplaint = state.data.activeComplaint,
-                onCompleteClick = {
+                complaint = state.data.activeComplaint,
+                onCloseButton = {
                     serviceNavController.navigateUp()
                 },
-                complaintsViewModel = viewModel,
+                viewModel = viewModel,
             )
         }
     }

@@ -20,10 +20,10 @@ internal class ServiceSectionInformersContent(
         // travels as a route path segment. Back pops one step in the service navigation graph.
         InformersScreen(
             title = stringResource(R.string.available_informants),
-            onMacAddressClick = { point ->
+            onItemClick = { point ->
                 serviceNavController.navigate("pointProperty/${point.macAddress}")
             },
-            onBack = serviceNavController::navigateUp
+            onCloseButton = serviceNavController::navigateUp
         )
     }
 }

@@ -10,6 +10,7 @@ import com.example.blindhelppoints.domain.repositoy.ServiceComplaintsRepositoryI
 import com.example.blindhelppoints.domain.usecase.GetServiceAllInformatorsUseCase
 import com.example.blindhelppoints.ui.menu.service.complaints.toServiceComplaintPointUI
 import com.example.blindhelppoints.ui.menu.service.informers.toServiceInformerPointUI
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -20,6 +21,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ServiceViewModel @Inject constructor(
     private val getServiceAllInformatorsUseCase: GetServiceAllInformatorsUseCase,
     private val localRepository: PointLocalRepositoryInterface,
@@ -68,8 +70,8 @@ class ServiceViewModel @Inject constructor(
                 _serviceComplaintsUiState.value = ServiceComplaintsUiState.Loading
             }
             val responseList = complaintRepository.getServiceComplaints(
-                nameToSearch = searchName.value,
-                addressToSearch = searchAddress.value
+                name = searchName.value,
+                fullAddress = searchAddress.value
             )
             // A failure is passed through as-is, and only a success is mapped to domain objects
             // with their points.
@@ -112,15 +114,15 @@ class ServiceViewModel @Inject constructor(
                         .map { it.toServiceComplaintPointUI(it.pointDomain!!.name) }
                     ServiceComplaintsUiState.Success(
                         ServiceComplaintData(
-                            activeComplaints = ServiceComplaint(
-                                transportPoints = activeTransport,
-                                otherPoints = activeOther,
-                                lightPoints = activeLight
+                            activeComplaint = ServiceComplaint(
+                                listTransport = activeTransport,
+                                listObject = activeOther,
+                                listTrafficLights = activeLight
                             ),
-                            notActiveComplaints = ServiceComplaint(
-                                transportPoints = notActiveTransport,
-                                otherPoints = notActiveOther,
-                                lightPoints = notActiveLight
+                            resolvedComplaint = ServiceComplaint(
+                                listTransport = notActiveTransport,
+                                listObject = notActiveOther,
+                                listTrafficLights = notActiveLight
                             )
                         )
                     )
@@ -144,15 +146,16 @@ class ServiceViewModel @Inject constructor(
         searchAddress.value = ""
         fetchServiceComplaints()
     }
-    fun onSolveComplaint(complaintId: String): String?{
+    /**
+     * Suspends until the server answers, so the returned error (null on success) is the real result.
+     */
+    suspend fun onSolveComplaint(complaintId: String): String?{
         var error: String? = null
-        viewModelScope.launch {
-            val r = complaintRepository.updateComplaintStatus(
-                complaintId = complaintId,
-                status = false
-            )
-            if (r.isFailure) error = r.exceptionOrNull()?.message ?: "Unknown error"
-        }
+        val r = complaintRepository.updateComplaintStatus(
+            complaintId = complaintId,
+            isActive = false
+        )
+        if (r.isFailure) error = r.exceptionOrNull()?.message ?: "Unknown error"
         return error
     }
     fun fetchServiceInformers() {
@@ -163,7 +166,7 @@ class ServiceViewModel @Inject constructor(
             val r = getServiceAllInformatorsUseCase()
             val newState =
                 if (r.isSuccess) ServiceInformersUiState.Success(
-                    serviceInformers = r.getOrThrow().map { it.toServiceInformerPointUI() }
+                    informers = r.getOrThrow().map { it.toServiceInformerPointUI() }
                 )
                 else ServiceInformersUiState.Error(r.exceptionOrNull()?.message ?: "Unknown error")
             _serviceInformersUiState.value = newState

@@ -16,8 +16,8 @@ class RadiusPointsNearbyDestination(
         // The selected radius goes straight to the view model, and going back moves one step up in
         // the settings navigation graph.
         SetRadiusPointsNearbyScreen(
-            onRadiusSelected = settingsViewModel::updateRadiusPointsNearby,
-            onBack = settingsNavController::navigateUp
+            setRadiusClick = settingsViewModel::updateRadiusPointsNearby,
+            onCloseButton = settingsNavController::navigateUp
         )
     }
 }

@@ -11,7 +11,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
-import com.example.blindhelppoints.localSettingsViewModel
+import com.example.blindhelppoints.LocalSettingsViewModel
 import com.example.blindhelppoints.ui.menu.settings.model.SettingScreenItems
 
 /**
@@ -21,7 +21,7 @@ import com.example.blindhelppoints.ui.menu.settings.model.SettingScreenItems
  */
 @Composable
 fun Settings(
-    settingsViewModel: SettingsViewModel = localSettingsViewModel.current,
+    settingsViewModel: SettingsViewModel = LocalSettingsViewModel.current,
     onCloseButton: () -> Unit
 ) {
     // This is a separate controller from the app's outer one, so settings screens stack and pop
@@ -57,44 +57,44 @@ fun Settings(
                 route = SettingScreenItems.SettingScreen.route,
                 content = {
                     SettingsScreen(
-                        model = settingsViewModel,
-                        onSettingButton = {
+                        settingsViewModel = settingsViewModel,
+                        onNavigateToLanguageSettings = {
                             settingsNavController
                                 .navigate(
                                     SettingScreenItems
                                         .Language.route)
                         },
-                        onTransportAttributesOrder = {
+                        onNavigateToTransportAttributesOrderSettings = {
                             settingsNavController
                                 .navigate(
                                     SettingScreenItems
                                         .TransportAttributesOrder.route)
                         },
-                        onRadiusPointsNearbyButton = {
+                        onNavigateToRadiusPointsNearbySettings = {
                             settingsNavController
                                 .navigate(
                                     SettingScreenItems
                                         .RadiusPointsNearbySettings.route)
                         },
-                        onFontSize = {
+                        onNavigateToFontSizeSettings = {
                             settingsNavController
                                 .navigate(
                                     SettingScreenItems
                                         .FontSize.route)
                         },
-                        onAppTheme = {
+                        onNavigateToThemeSettings = {
                             settingsNavController
                                 .navigate(
                                     SettingScreenItems
                                         .AppTheme.route)
                         },
-                        onNotificationSettings = {
+                        onNavigateToNotificationSettings = {
                             settingsNavController
                                 .navigate(
                                     SettingScreenItems
                                         .NotificationSettings.route)
                         },
-                        onSetDefaultSettings = {
+                        onNavigateToSetDefaultSettings = {
                             settingsNavController
                                 .navigate(
                                     SettingScreenItems
@@ -107,42 +107,42 @@ fun Settings(
             composable(
                 route = SettingScreenItems.RadiusPointsNearbySettings.route,
                 content = {
-                    RadiusPointsNearbySettingsScreen(settingsViewModel, settingsNavController)
+                    RadiusPointsNearbyDestination(settingsViewModel, settingsNavController)(this, it)
                 }
             )
 
             composable(
                 route = SettingScreenItems.TransportAttributesOrder.route,
                 content = {
-                    TransportAttributesOrderScreen(settingsViewModel, settingsNavController)
+                    TransportAttributesOrderDestination(settingsViewModel, settingsNavController)(this, it)
                 }
             )
 
             composable(
                 route = SettingScreenItems.Language.route,
                 content = {
-                    LanguageScreen(settingsViewModel, settingsNavController)
+                    with(SettingsLanguageRoute(settingsViewModel, settingsNavController)) { Content(it) }
                 }
             )
 
             composable(
                 route = SettingScreenItems.FontSize.route,
                 content = {
-                    FontSizeScreen(settingsViewModel, settingsNavController)
+                    with(SettingsFontSizeRoute(settingsViewModel, settingsNavController)) { Content(it) }
                 }
             )
 
             composable(
                 route = SettingScreenItems.AppTheme.route,
                 content = {
-                    AppThemeScreen(settingsViewModel, settingsNavController)
+                    with(SettingsThemeRoute(settingsViewModel, settingsNavController)) { Content(it) }
                 }
             )
 
             composable(
                 route = SettingScreenItems.NotificationSettings.route,
                 content = {
-                    NotificationSettingsScreen(settingsNavController, settingsViewModel)
+                    with(SettingsNotificationRoute(settingsNavController, settingsViewModel)) { Content(it) }
                 }
             )
 
@@ -159,7 +159,7 @@ fun Settings(
                     }
                 ),
                 content = {
-                    SetRepetitionCountScreen(settingsViewModel, settingsNavController)
+                    with(SettingsRepetitionCountContent(settingsViewModel, settingsNavController)) { invoke(it) }
                 }
             )
 
@@ -175,21 +175,14 @@ fun Settings(
                     }
                 ),
                 content = {
-                    SetVibrationTemplateScreen(
-                        settingsViewModel,
-                        settingsNavController,
-                        settingsViewModel::updateObjectsVibrationPattern,
-                        settingsViewModel::updateTransportVibrationPattern,
-                        settingsViewModel::updateFavoriteObjectsVibrationPattern,
-                        settingsViewModel::updateFavoriteTransportVibrationPattern
-                    )
+                    VibrationTemplateDestination(settingsViewModel, settingsNavController)(this, it)
                 }
             )
 
             composable(
                 route = SettingScreenItems.SetDefaultSettings.route,
                 content = {
-                    SetDefaultSettingsScreen(settingsViewModel, settingsNavController)
+                    DefaultSettingsDestination(settingsViewModel, settingsNavController)(this, it)
                 }
             )
         }

@@ -17,8 +17,8 @@ internal class SettingsFontSizeRoute(
         // A chosen size goes straight to the view model without navigating, and back calls
         // navigateUp on the settings controller.
         SetFontSizeScreen(
-            onFontSizeSelected = settingsViewModel::updateFontSize,
-            onBackClick = settingsNavController::navigateUp,
+            setFontSizeClick = settingsViewModel::updateFontSize,
+            onCloseButton = settingsNavController::navigateUp,
         )
     }
 }

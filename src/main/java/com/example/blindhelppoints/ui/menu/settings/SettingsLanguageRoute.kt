@@ -18,8 +18,8 @@ internal class SettingsLanguageRoute(
         // Selection only forwards to the view model, so choosing a language does not leave this
         // screen; back is separate.
         SetLanguageScreen(
-            onLanguageSelected = settingsViewModel::updateLanguage,
-            onBackClick = settingsNavController::navigateUp,
+            setLanguageClick = settingsViewModel::updateLanguage,
+            onCloseButton = settingsNavController::navigateUp,
         )
     }
 }

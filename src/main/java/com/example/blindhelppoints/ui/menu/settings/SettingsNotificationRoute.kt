@@ -18,14 +18,14 @@ internal class SettingsNotificationRoute(
         // Both routes append type as a path segment, so each string must match a destination
         // registered with that argument. Vibration toggles stay here without navigating.
         SetNotificationScreen(
-            onNavigateToRepetition = { type ->
+            onNavigateToRepetitionCountSettings = { type ->
                 settingsNavController.navigate("set_repetition_count/$type")
             },
-            onVibrationToggle = settingsViewModel::toggleVibrationEnabled,
-            onNavigateVibrationTemplate = { type ->
+            toggleVibrationEnabled = settingsViewModel::toggleVibrationEnabled,
+            onNavigateToSelectVibrationTemplateSettings = { type ->
                 settingsNavController.navigate("set_vibration_template/$type")
             },
-            onBackClick = settingsNavController::navigateUp,
+            onCloseButton = settingsNavController::navigateUp,
         )
     }
 

@@ -26,11 +26,11 @@ class SettingsRepetitionCountContent(
         // Items without a repetition setting get a no-op.
         val onRepetitionCountChange: (RepetitionCount) -> Unit = when (screenOrd) {
             SettingNotificationsScreenItems.RepetitionCountTransport ->
-                remember(settingsViewModel) { settingsViewModel::repetitionCountTransport }
+                remember(settingsViewModel) { RepetitionCountTransportReference(settingsViewModel) }
             SettingNotificationsScreenItems.RepetitionCountObject ->
-                remember(settingsViewModel) { settingsViewModel::repetitionCountObject }
+                remember(settingsViewModel) { RepetitionCountObjectReference(settingsViewModel) }
             SettingNotificationsScreenItems.RepetitionCountLight ->
-                remember(settingsViewModel) { settingsViewModel::repetitionCountLight }
+                remember(settingsViewModel) { RepetitionCountLightReference(settingsViewModel) }
             else -> remember { { _: RepetitionCount -> } }
         }
         // popBackStack's Boolean result is dropped so the lambda fits () -> Unit.

@@ -34,7 +34,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.example.blindhelppoints.R
-import com.example.blindhelppoints.localSettings
+import com.example.blindhelppoints.LocalSettings
 import com.example.blindhelppoints.ui.component.buttons.CloseButton
 import com.example.blindhelppoints.ui.component.topBar.SimpleTopBar
 import com.example.blindhelppoints.ui.menu.settings.model.SettingScreenItems
@@ -53,7 +53,7 @@ fun SettingsScreen(
     onCloseButton: () -> Unit
 ) {
     // Row values read the current settings, so the screen recomposes when they change.
-    val settings = localSettings.current
+    val settings = LocalSettings.current
 
     Column(
         modifier = Modifier.fillMaxSize(),
@@ -61,7 +61,7 @@ fun SettingsScreen(
         horizontalAlignment = Alignment.Start
 
     ) {
-        SimpleTopBar(title = stringResource(R.string.settings))
+        SimpleTopBar(tittle = stringResource(R.string.settings))
 
         // weight(1f) lets the list take the remaining height and scroll, which keeps the close
         // button pinned at the bottom.

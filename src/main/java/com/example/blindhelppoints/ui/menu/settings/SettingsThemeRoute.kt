@@ -18,8 +18,8 @@ internal class SettingsThemeRoute(
         // Choosing a theme only updates the view model; leaving the screen happens solely through
         // onBackClick calling navigateUp.
         SetAppThemeScreen(
-            onThemeSelected = settingsViewModel::updateTheme,
-            onBackClick = settingsNavController::navigateUp,
+            setThemeClick = settingsViewModel::updateTheme,
+            onCloseButton = settingsNavController::navigateUp,
         )
     }
 }

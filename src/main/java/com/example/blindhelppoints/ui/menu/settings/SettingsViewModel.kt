@@ -167,7 +167,7 @@ class SettingsViewModel constructor(
             settingsDataStore.updateSettings(
                 currentSettings.copy(
                     notificationSettings = currentSettings.notificationSettings.copy(
-                        transportRepetitionCount = count
+                        repetitionCountTransport = count
                     )
                 )
             )
@@ -180,7 +180,7 @@ class SettingsViewModel constructor(
             settingsDataStore.updateSettings(
                 currentSettings.copy(
                     notificationSettings = currentSettings.notificationSettings.copy(
-                        objectsRepetitionCount = count
+                        repetitionCountObject = count
                     )
                 )
             )
@@ -193,7 +193,7 @@ class SettingsViewModel constructor(
             settingsDataStore.updateSettings(
                 currentSettings.copy(
                     notificationSettings = currentSettings.notificationSettings.copy(
-                        lightRepetitionCount = count
+                        repetitionCountLight = count
                     )
                 )
             )

@@ -16,8 +16,8 @@ class TransportAttributesOrderDestination(
         // The chosen attribute order is passed unchanged to the view model, and going back moves
         // one step up in the settings graph.
         SetTransportAttributesOrderScreen(
-            onOrderSelected = settingsViewModel::updateAttributesOrder,
-            onBack = settingsNavController::navigateUp
+            setTransportAttributesOrderClick = settingsViewModel::updateAttributesOrder,
+            onCloseButton = settingsNavController::navigateUp
         )
     }
 }

@@ -26,18 +26,18 @@ class VibrationTemplateDestination(
         val updateVibrationMode: (VibrationPattern) -> Unit = when (screenItem) {
             // Keyed on the view model, so the callback keeps the same instance across
             // recompositions and is rebuilt only when the view model changes.
-            SettingNotificationsScreenItems.VibroObject -> remember(settingsViewModel) { VibroObjectReference(settingsViewModel) }
-            SettingNotificationsScreenItems.VibroTransport -> remember(settingsViewModel) { VibroTransportReference(settingsViewModel) }
-            SettingNotificationsScreenItems.VibroFavoriteObject -> remember(settingsViewModel) { VibroFavoriteObjectReference(settingsViewModel) }
-            SettingNotificationsScreenItems.VibroFavoriteTransport -> remember(settingsViewModel) { VibroFavoriteTransportReference(settingsViewModel) }
+            SettingNotificationsScreenItems.VibroObject -> remember(settingsViewModel) { settingsViewModel::updateObjectsVibrationPattern }
+            SettingNotificationsScreenItems.VibroTransport -> remember(settingsViewModel) { settingsViewModel::updateTransportVibrationPattern }
+            SettingNotificationsScreenItems.VibroFavoriteObject -> remember(settingsViewModel) { settingsViewModel::updateFavoriteObjectsVibrationPattern }
+            SettingNotificationsScreenItems.VibroFavoriteTransport -> remember(settingsViewModel) { settingsViewModel::updateFavoriteTransportVibrationPattern }
             // Other items have no vibration setting, so selecting a pattern does nothing
             else -> {{_: VibrationPattern -> Unit}}
         }
 
         SetVibrationTemplateScreen(
             screenItem,
-            onPatternSelected = updateVibrationMode,
-            onBack = settingsNavController::navigateUp
+            setVibrationTemplate = updateVibrationMode,
+            onCloseButton = settingsNavController::navigateUp
         )
     }
 }

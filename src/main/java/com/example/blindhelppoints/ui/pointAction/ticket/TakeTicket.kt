@@ -107,7 +107,7 @@ fun TakeTicket(
                         selectedTicket.value = null
                         viewModel.cancelFetch()
                     },
-                    onConfirmRequest = { viewModel.getTicket(id = service.id) },
+                    onConfirmRequest = { viewModel.getTicket(queueServiceId = service.id) },
                     ticketState = ticketState,
                     selectedTicketTittle = service.defaultName,
                     onDone = onCancelButton
@@ -125,7 +125,7 @@ fun ServiceItem(
     onItemClick: () -> Unit
 ) {
     val tittleStyle = MaterialTheme.typography.headlineSmall
-    val boxHeight = toButtonHeight(tittleStyle)
+    val boxHeight = tittleStyle.toButtonHeight()
     // This is the title font size as dp, reused as the line height: at font scale 1, a 24.sp style
     // gives 24.dp and so a 24.sp line height.
     val verticalPadding = with(LocalDensity.current) {
@@ -206,7 +206,7 @@ fun ConfirmDialog(
                         contentColor = MaterialTheme.colorScheme.onSurfaceVariant
                     )
             ) {
-                ConfirmDialogBody(
+                TakeTicketConfirmContent(
                     ticketState = ticketState,
                     selectedTicketTittle = selectedTicketTittle,
                     onDismissRequest = onDismissRequest,

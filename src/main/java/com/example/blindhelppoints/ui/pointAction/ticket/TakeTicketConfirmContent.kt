@@ -72,13 +72,13 @@ fun ColumnScope.TakeTicketConfirmContent(
                     horizontalAlignment = Alignment.Start
                 ) {
                     CenterAlignSimpleButton(
-                        text = stringResource(R.string.yes),
-                        onClick = onConfirmRequest
+                        tittleButton = stringResource(R.string.yes),
+                        onItemClick = onConfirmRequest
                     )
                     Spacer(Modifier.height(32.dp))
                     CenterAlignSimpleButton(
-                        text = stringResource(R.string.cancel),
-                        onClick = onDismissRequest
+                        tittleButton = stringResource(R.string.cancel),
+                        onItemClick = onDismissRequest
                     )
                 }
             }
@@ -105,13 +105,13 @@ fun ColumnScope.TakeTicketConfirmContent(
                     horizontalAlignment = Alignment.Start
                 ) {
                     CenterAlignSimpleButton(
-                        text = stringResource(R.string.yes),
-                        onClick = onConfirmRequest
+                        tittleButton = stringResource(R.string.yes),
+                        onItemClick = onConfirmRequest
                     )
                     Spacer(Modifier.height(32.dp))
                     CenterAlignSimpleButton(
-                        text = stringResource(R.string.cancel),
-                        onClick = onDismissRequest
+                        tittleButton = stringResource(R.string.cancel),
+                        onItemClick = onDismissRequest
                     )
                 }
             }
@@ -136,8 +136,8 @@ fun ColumnScope.TakeTicketConfirmContent(
                 }
 
                 CenterAlignSimpleButton(
-                    text = stringResource(R.string.cancel),
-                    onClick = onDismissRequest
+                    tittleButton = stringResource(R.string.cancel),
+                    onItemClick = onDismissRequest
                 )
             }
         }
@@ -156,8 +156,8 @@ fun ColumnScope.TakeTicketConfirmContent(
 
                 // Cancel stays reachable while the request is in progress.
                 CenterAlignSimpleButton(
-                    text = stringResource(R.string.cancel),
-                    onClick = onDismissRequest
+                    tittleButton = stringResource(R.string.cancel),
+                    onItemClick = onDismissRequest
                 )
             }
         }
@@ -236,15 +236,15 @@ fun ColumnScope.TakeTicketConfirmContent(
                 }
 
                 CenterAlignSimpleButton(
-                    text = stringResource(R.string.ok),
-                    onClick = onDone
+                    tittleButton = stringResource(R.string.ok),
+                    onItemClick = onDone
                 )
             }
 
             // The Unit key runs this once each time the Success branch enters composition, not on
             // every recomposition caused by the resizing.
             LaunchedEffect(Unit) {
-                announceTicketView(view)
+                TakeTicketConfirmAccessibility(view)
             }
         }
     }

@@ -17,9 +17,9 @@ fun LazyItemScope.TakeTicketItemContent(
     val service = items[index]
     // A tap records this service as selected and opens the confirm dialog.
     ServiceItem(
-        defaultName = service.defaultName,
+        tittleButton = service.defaultName,
         ticket = service.ticket,
-        onClick = {
+        onItemClick = {
             selectedTicket.value = service
             showConfirmDialog.value = true
         }

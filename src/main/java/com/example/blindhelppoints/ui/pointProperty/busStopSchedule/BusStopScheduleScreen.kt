@@ -252,7 +252,7 @@ fun ErrorView(
         Button(
             onClick = onRetry
         ) {
-            Text(text = stringResource(R.string.retry))
+            Text(text = stringResource(R.string.try_again))
         }
     }
 }

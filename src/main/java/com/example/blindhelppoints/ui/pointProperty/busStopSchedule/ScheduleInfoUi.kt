@@ -21,8 +21,8 @@ data class ScheduleInfoUi(
      * Prefers the live estimate and falls back to the planned time when the estimate is zero or
      * negative. The next vehicle has no such fallback.
      */
-    fun getFirstVehicleArrivalTime(): String? = secondsToMinutes(if (estimatedTimeArrivalSecFirst > 0)  estimatedTimeArrivalSecFirst else plannedArrivalTimeSecFirst)
-    fun getNextVehicleArrivalTime(): String? = secondsToMinutes(estimatedTimeArrivalSecNext)
+    val firstVehicleArrivalTime: String? get() = secondsToMinutes(if (estimatedTimeArrivalSecFirst > 0)  estimatedTimeArrivalSecFirst else plannedArrivalTimeSecFirst)
+    val nextVehicleArrivalTime: String? get() = secondsToMinutes(estimatedTimeArrivalSecNext)
 
     /**
      * Null for zero or negative input. For example, 45 gives "через 45 сек" and 125 gives "через 2

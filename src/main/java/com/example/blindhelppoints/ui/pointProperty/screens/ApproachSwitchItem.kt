@@ -18,9 +18,9 @@ class ApproachSwitchItem(
         // Shows isActivateOnApproach from the given state and passes the new switch value on; the
         // shown value changes only with a new state.
         SwitchSettingsItem(
-            settingName = stringResource(R.string.active_when_appeal),
-            settingVal = state.point.isActivateOnApproach,
-            onClick = { toggleActivateOnApproach(it) }
+            title = stringResource(R.string.active_when_appeal),
+            checked = state.point.isActivateOnApproach,
+            onCheckedChange = { toggleActivateOnApproach(it) }
         )
     }
 }

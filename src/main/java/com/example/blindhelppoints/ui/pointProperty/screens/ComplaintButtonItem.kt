@@ -15,8 +15,8 @@ class ComplaintButtonItem(
     @Composable
     operator fun LazyItemScope.invoke() {
         CenterAlignSimpleButton(
-            text = stringResource(R.string.say_about_problem),
-            onClick = onNavigateToCreateComplaint
+            tittleButton = stringResource(R.string.say_about_problem),
+            onItemClick = onNavigateToCreateComplaint
         )
     }
 }

@@ -50,13 +50,13 @@ class ComplaintPointViewModel @Inject constructor(
         val complaint = _complaintState.value ?: return
         viewModelScope.launch {
             val result = myComplaintsRepository.createComplaint(
-                message = complaint.type.typeToSend,
-                customMessage = if (complaint.type == ComplaintType.OTHER) {
+                type = complaint.type.typeToSend,
+                description = if (complaint.type == ComplaintType.OTHER) {
                     complaint.customDescription
                 } else {
                     complaint.type.typeToSend
                 },
-                pointMac = pointMac
+                informatorMacAddress = pointMac
             )
             if (result.isSuccess) {
                 _eventFlow.emit(null)

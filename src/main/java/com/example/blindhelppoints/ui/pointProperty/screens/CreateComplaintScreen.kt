@@ -66,7 +66,7 @@ fun CreateComplaintScreen(pointMac: String, onCloseButton: () -> Unit) {
         complaintPointViewModel.eventIsSuccessFlow.collect { message ->
             Toast.makeText(
                 localContext,
-                message,
+                message ?: localContext.getString(R.string.complaint_send_success),
                 Toast.LENGTH_SHORT
             ).show()
             onCloseButton()
@@ -100,7 +100,7 @@ fun CreateComplaintScreen(pointMac: String, onCloseButton: () -> Unit) {
             .imePadding()
 
     ) {
-        SimpleTopBar(label = stringResource(R.string.say_about_problem))
+        SimpleTopBar(tittle = stringResource(R.string.say_about_problem))
 
         LazyColumn(
             modifier = Modifier.weight(1f),
@@ -109,32 +109,25 @@ fun CreateComplaintScreen(pointMac: String, onCloseButton: () -> Unit) {
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
             items(ComplaintType.entries.toTypedArray()) { type ->
-                if (allComplaintTypeTitles[type] != "") {
+                if (stringResource(type.titleRes) != "") {
                     if (type != ComplaintType.OTHER) {
-                        // Display-only: the switch is always shown as checked, and its callback
-                        // does nothing.
+                        // Checked when this type is the selected one; a tap selects it.
                         SwitchComplaintItem(
-                            title = allComplaintTypeTitles[type].toString(),
-                            checked = true, onCheckedChange = {},
+                            title = stringResource(type.titleRes),
+                            checked = localConfig?.type == type, onCheckedChange = { complaintPointViewModel.selectComplaint(type) },
                             enabled = false
                         )
 
                     } else {
                         Column(modifier = Modifier.bringIntoViewRequester(bringIntoViewRequester)) {
                             ComplaintOtherButton(
-                                title = allComplaintTypeTitles[type].toString(),
-                                checked = true, onCheckedChange = {},
+                                title = stringResource(type.titleRes),
+                                checked = localConfig?.type == type, onCheckedChange = { complaintPointViewModel.selectComplaint(type) },
                                 customDescription = localConfig?.customDescription ?: "",
                                 onValueChange = { text: String ->
-                                    complaintPointViewModel.updateComplaintData(
-                                        ComplaintData(
-                                            desType = localConfig?.desType ?: originDesType,
-                                            customDescription = text,
-                                            direction = localConfig?.direction ?: (-1f..-1f)
-                                        )
-                                    )
+                                    complaintPointViewModel.updateCustomDescription(text)
                                 },
-                                enabled = false,
+                                enabled = true,
                                 modifier = Modifier,
                                 focusManager = focusManager,
                             )
@@ -147,7 +140,7 @@ fun CreateComplaintScreen(pointMac: String, onCloseButton: () -> Unit) {
         // Both buttons are dropped while the keyboard is up, leaving the list the space above it.
         if (!isKeyboardOpen().value) {
             CloseButton(
-                label = stringResource(R.string.send),
+                text = stringResource(R.string.send),
                 onClick = { complaintPointViewModel.submitComplaint(pointMac) })
 
             CloseButton(onClick = { onCloseButton() })

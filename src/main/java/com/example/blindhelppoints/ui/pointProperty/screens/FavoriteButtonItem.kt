@@ -18,14 +18,14 @@ class FavoriteButtonItem(
     @Composable
     operator fun LazyItemScope.invoke() {
         CenterAlignSimpleButton(
-            text = stringResource(
+            tittleButton = stringResource(
                 if (state.point.isFavorite) {
                     R.string.delete_from_favorite
                 } else {
                     R.string.add_to_favorite
                 }
             ),
-            onClick = toggleFavorite
+            onItemClick = toggleFavorite
         )
     }
 }

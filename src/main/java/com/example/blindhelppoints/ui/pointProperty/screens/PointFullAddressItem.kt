@@ -11,6 +11,6 @@ class PointFullAddressItem(
 ) {
     @Composable
     operator fun LazyItemScope.invoke() {
-        PointFullAddress(address = pointFullAddress)
+        PointFullAddress(fullAddress = pointFullAddress)
     }
 }

@@ -11,6 +11,6 @@ class PointFullNameItem(
      */
     @Composable
     operator fun LazyItemScope.invoke() {
-        PointFullName(name = pointFullName)
+        PointFullName(fullName = pointFullName)
     }
 }

@@ -31,7 +31,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.example.blindhelppoints.R
-import com.example.blindhelppoints.localSettings
+import com.example.blindhelppoints.LocalSettings
 import com.example.blindhelppoints.ui.component.buttons.CloseButton
 import com.example.blindhelppoints.ui.menu.settings.model.Language
 import com.example.blindhelppoints.ui.model.Point
@@ -48,7 +48,7 @@ fun PointPropertyScreen(
     onNavigateButton: (Point) -> Unit,
     onCloseButton: () -> Unit,
 ) {
-    val settings = localSettings.current
+    val settings = LocalSettings.current
 
     // The title falls back to the Russian name when the localized name is null, then to an empty
     // string. A blank but non-null localized name is kept as is and does not fall back.
@@ -103,24 +103,24 @@ fun PointPropertyScreen(
         ) {
             item { PointFullName(fullName) }
             item { PointFullAddress(fullAddress) }
-            item { propertyItemSingleton() }
+            item { HorizontalDivider(thickness = 3.dp, color = MaterialTheme.colorScheme.inverseSurface) }
 
-            item { propertyItem3(state, toggleFavorite) }
+            item { with(FavoriteButtonItem(state, toggleFavorite)) { invoke() } }
 
             // The schedule item is added only when busStopId is non-blank, independent of busId.
             if (!state.point.busStopId.isNullOrBlank())
-                item { propertyItem4(onNavigateToSchedule, state) }
+                item { with(ScheduleButtonItem(onNavigateToSchedule, state)) { invoke() } }
 
             if (isPointTransport)
-                item { propertyItem5(onNavigateToTransport, state) }
+                item { with(TransportButtonItem(onNavigateToTransport, state)) { invoke() } }
 
-            item { propertyItem6(onNavigateToCreateComplaint) }
+            item { with(ComplaintButtonItem(onNavigateToCreateComplaint)) { invoke() } }
 
             item {
-                propertyItem7(
+                with(ApproachSwitchItem(
                     state,
                     toggleActivateOnApproach
-                )
+                )) { invoke() }
             }
 
             item { PointDescription(description) }

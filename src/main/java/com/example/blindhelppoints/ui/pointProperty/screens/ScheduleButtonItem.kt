@@ -16,8 +16,8 @@ class ScheduleButtonItem(
         // busStopId is read and converted to Int on each click, not at composition, from the state
         // captured when this item was built.
         CenterAlignSimpleButton(
-            text = stringResource(R.string.schedule),
-            onClick = { onNavigateToSchedule(state.point.busStopId.toInt()) }
+            tittleButton = stringResource(R.string.schedule),
+            onItemClick = { onNavigateToSchedule(state.point.busStopId!!.toInt()) }
         )
     }
 }

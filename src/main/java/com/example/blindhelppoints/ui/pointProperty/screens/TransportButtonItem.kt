@@ -15,8 +15,8 @@ class TransportButtonItem(
     operator fun LazyItemScope.invoke() {
         // busId is converted to Int only when clicked, using the state captured at construction.
         CenterAlignSimpleButton(
-            text = stringResource(R.string.transport),
-            onClick = { onNavigateToTransport(state.point.busId.toInt()) }
+            tittleButton = stringResource(R.string.transport),
+            onItemClick = { onNavigateToTransport(state.point.busId!!.toInt()) }
         )
     }
 }

@@ -13,7 +13,7 @@ class RouteStopItemContent(
     private val items: List<RouteStopDomain>,
     private val onOpenSchedule: (stop: RouteStopDomain) -> Unit,
     private val onLoadTime: (stop: RouteStopDomain) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) {

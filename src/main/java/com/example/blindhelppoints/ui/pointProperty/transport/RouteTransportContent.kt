@@ -50,13 +50,13 @@ internal fun RouteTransportContent(
                     // empty box.
                     state.vehicleData?.let { vehicle ->
                         VehicleInfoContent(
-                            data = vehicle,
-                            onTimeChange = viewModel::loadTime,
-                            onStopClick = { stop ->
+                            vehicleData = vehicle,
+                            onLoadTime = viewModel::loadTime,
+                            onOpenSchedule = { stop ->
                                 viewModel.loadStop(stop)
                                 navController.navigate("stop_info")
                             },
-                            onBackClick = onBackClick
+                            onCloseButton = onBackClick
                         )
                     } ?: run {
                         Text(

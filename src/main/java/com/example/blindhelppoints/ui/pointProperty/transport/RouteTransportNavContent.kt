@@ -85,7 +85,7 @@ fun NavGraphBuilder.routeTransportNavContent(
                             Button(
                                 onClick = viewModel::loadVehicleState
                             ) {
-                                Text(text = stringResource(R.string.retry))
+                                Text(text = stringResource(R.string.try_again))
                             }
                         }
                     }
@@ -94,7 +94,7 @@ fun NavGraphBuilder.routeTransportNavContent(
                         val vehicleData = stopState
                             .let { it as StopState.Success }.vehicleData
                         StopInfoContent(
-                            vehicleData = vehicleData
+                            stop = vehicleData
                         )
                     }
                 }

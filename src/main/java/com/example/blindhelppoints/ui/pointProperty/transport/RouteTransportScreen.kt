@@ -83,15 +83,13 @@ fun RouteTransportScreen(
             composable("vehicle_info") {
                 // Start destination. It also receives the callback that leaves the whole screen,
                 // not just this graph.
-                RouteTransportVehicleInfo(
+                RouteTransportContent(
                     model,
                     onBackClick = onBackClick,
                     navController = navController
                 ) // Подключаем экран транспорта
             }
-            composable("stop_info") {
-                RouteTransportStopInfo(model, navController)
-            }
+            routeTransportNavContent(model, navController)
         }
     }
 }
@@ -151,13 +149,13 @@ fun ScoreboardItem(route: RouteDomain) {
 
             RouteVehicleInfo(
                 transportName = stringResource(R.string.nearest, route.attributeFirst),
-                arrivalTime = route.firstVehicleArrivalTime ?: stringResource(R.string.arrived),
+                arrivalTime = route.getFirstVehicleArrivalTime() ?: stringResource(R.string.arrived),
                 deviation = route.deviationPlanFactSecFirst
             )
 
             Spacer(modifier = Modifier.height(8.dp))
             // The second vehicle row appears only when a next arrival time exists.
-            route.nextVehicleArrivalTime?.let {
+            route.getNextVehicleArrivalTime()?.let {
                 RouteVehicleInfo(
                     transportName = stringResource(R.string.next_transport, route.attributeNext),
                     arrivalTime = it,

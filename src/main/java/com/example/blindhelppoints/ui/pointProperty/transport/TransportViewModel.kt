@@ -98,7 +98,7 @@ class TransportViewModel @Inject constructor(
                                     if (it == routeStopDomain) {
                                         // With no scoreboard route whose first vehicle is this
                                         // one, any earlier arrival time is cleared to null.
-                                        routeStopDomain.copy(firstVehicleArrivalTime = first?.firstVehicleArrivalTime)
+                                        routeStopDomain.copy(time = first?.getFirstVehicleArrivalTime())
                                     } else it
                                 }
                             )

@@ -55,8 +55,8 @@ fun ServiceComplaintsNavGraph(
                 // The close button sits under the bottom bar, so it is hidden together with it
                 // while the keyboard is open.
                 Column {
-                    BottomBar(navController = navController)
-                    CloseButton(onClickButton = onCloseButton)
+                    BottomBar(bottomNavController = navController)
+                    CloseButton(onClick = onCloseButton)
                 }
             }
         },
@@ -76,44 +76,44 @@ fun ServiceComplaintsNavGraph(
                     // searchName and searchAddress come from the shared view model, so a query
                     // typed on one tab still applies after switching.
                     ServiceComplaintsScreen(
-                        name = title + " " + stringResource(BottomItem.Transport.titleId),
+                        tittle = title + " " + stringResource(BottomItem.Transport.titleId),
                         searchName = viewModel.searchName,
                         searchAddress = viewModel.searchAddress,
                         onChangeSearchName = viewModel::onChangeSearchName,
                         onChangeSearchAddress = viewModel::onChangeSearchAddress,
-                        list = complaint.listTransport,
+                        points = complaint.listTransport,
                         onItemClick = { onItemClick(it) },
-                        onChangeShowSearchBar = { showSearchBar.value = !showSearchBar.value },
-                        onMenuButton = onMenuClick,
+                        onSearchButtonClick = { showSearchBar.value = !showSearchBar.value },
+                        onMenuClick = onMenuClick,
                         showSearchBar = showSearchBar.value
                     )
                 }
                 composable(route = BottomItem.Object.route) {
                     ServiceComplaintsScreen(
-                        name = title + " " + stringResource(BottomItem.Object.titleId),
+                        tittle = title + " " + stringResource(BottomItem.Object.titleId),
                         searchName = viewModel.searchName,
                         searchAddress = viewModel.searchAddress,
                         onChangeSearchName = viewModel::onChangeSearchName,
                         onChangeSearchAddress = viewModel::onChangeSearchAddress,
-                        list = complaint.listObject,
+                        points = complaint.listObject,
                         onItemClick = { onItemClick(it) },
-                        onChangeShowSearchBar = { showSearchBar.value = !showSearchBar.value },
-                        onMenuButton = onMenuClick,
+                        onSearchButtonClick = { showSearchBar.value = !showSearchBar.value },
+                        onMenuClick = onMenuClick,
                         showSearchBar = showSearchBar.value
                     )
                 }
                 // This tab shows listTrafficLights, not a list named after Light.
                 composable(route = BottomItem.Light.route) {
                     ServiceComplaintsScreen(
-                        name = title + " " + stringResource(BottomItem.Light.titleId),
+                        tittle = title + " " + stringResource(BottomItem.Light.titleId),
                         searchName = viewModel.searchName,
                         searchAddress = viewModel.searchAddress,
                         onChangeSearchName = viewModel::onChangeSearchName,
                         onChangeSearchAddress = viewModel::onChangeSearchAddress,
-                        list = complaint.listTrafficLights,
+                        points = complaint.listTrafficLights,
                         onItemClick = { onItemClick(it) },
-                        onChangeShowSearchBar = { showSearchBar.value = !showSearchBar.value },
-                        onMenuButton = onMenuClick,
+                        onSearchButtonClick = { showSearchBar.value = !showSearchBar.value },
+                        onMenuClick = onMenuClick,
                         showSearchBar = showSearchBar.value
                     )
                 }

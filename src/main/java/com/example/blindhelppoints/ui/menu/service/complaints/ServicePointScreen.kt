@@ -60,7 +60,7 @@ fun SearchBarComplaints(
             onValueChange = onChangeSearchName,
             modifier = Modifier.fillMaxWidth(),
             label = {
-                Text(stringResource(R.string.point_complaints))
+                Text(stringResource(R.string.name))
             },
             keyboardOptions = KeyboardOptions(
                 imeAction = ImeAction.Done
@@ -76,7 +76,7 @@ fun SearchBarComplaints(
             onValueChange = onChangeSearchAddress,
             modifier = Modifier.fillMaxWidth(),
             label = {
-                Text(stringResource(R.string.address))
+                Text(stringResource(R.string.full_address))
             },
             keyboardOptions = KeyboardOptions(
                 imeAction = ImeAction.Done
@@ -108,10 +108,10 @@ fun ServiceComplaintsScreen(
         topBar = {
             Column(modifier = Modifier.animateContentSize()) {
                 TopBarWithState(
-                    title = "$tittle: ${points.size}",
-                    leftButtonType = LeftButtonType.SEARCH,
-                    onSearchButtonClick = onSearchButtonClick,
-                    onChangeFunctionalButtonView = onMenuClick
+                    tittle = "$tittle: ${points.size}",
+                    type = LeftButtonType.SEARCH,
+                    onActionButtonClick = onSearchButtonClick,
+                    onMenuClick = onMenuClick
                 )
                 AnimatedVisibility(showSearchBar) {
                     SearchBarComplaints(
@@ -247,11 +247,11 @@ private fun ItemObjectPreview() {
     val complaint = ServiceComplaintPointUI(
         isActive = true,
         id = "TODO()",
-        pointId = "TODO()",
-        userId = "TODO()",
+        deviceUuid = "TODO()",
+        informatorMacAddress = "TODO()",
         description = "TODO()",
-        type = "TODO()",
-        dateComplaint = "TODO()",
+        createdAt = "TODO()",
+        updatedAt = "TODO()",
         namePoint = "ОЧЕРЕДЬ ОТДЕЛЕНИЯ ПОЧТЫ №1",
         pointDomain = null
     )

@@ -168,7 +168,7 @@ fun ServiceItemPoint(
     val textStyle = MaterialTheme.typography.headlineSmall
     // The minimum card height comes from the headline style, so each card is at least as tall as a
     // button with that text.
-    val minHeight = toButtonHeight(textStyle)
+    val minHeight = textStyle.toButtonHeight()
     val settings = LocalSettings.current
     val pointName = when (settings.language) {
         Language.RUSSIAN -> {

@@ -78,6 +78,7 @@ class ServiceInformersViewModel @Inject constructor(
                         ConnectionEvent.Disconnected -> activatedPoint = null
                         ConnectionEvent.Playing -> isPlaying = true
                         ConnectionEvent.ShowTimer -> isNeedToShowTimer = true
+                        else -> {}
                     }
                 }
             }
@@ -151,8 +152,11 @@ class ServiceInformersViewModel @Inject constructor(
         bluetoothManager.disconnect()
     }
 
-    fun selectPoint(device: DeviceItem) {
-        pointLocalRepository.selectedPoint = device
+    /**
+     * A point found by search, not by the scan, has no device, and selecting it clears the selection.
+     */
+    fun selectPoint(device: DeviceItem?) {
+        pointLocalRepository.setSelectedPoint(device)
     }
 
 }

@@ -91,7 +91,7 @@ fun ServiceLoginScreen(
             .fillMaxSize()
             .imePadding(),
     ) {
-        SimpleTopBar(title = stringResource(id = R.string.service_menu))
+        SimpleTopBar(tittle = stringResource(id = R.string.service_menu))
 
         Column(
             modifier = Modifier

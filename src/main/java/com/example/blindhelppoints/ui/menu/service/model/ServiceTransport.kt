@@ -1,5 +1,7 @@
 package com.example.blindhelppoints.ui.menu.service.model
 
+import com.example.blindhelppoints.domain.model.AdminTransportItemDomain
+
 data class ServiceTransport(
     val vehicleId: Int,
     val sid: String,
@@ -40,3 +42,23 @@ data class ServiceTransport(
         if (badVisionDeviceNumber.isNotEmpty()) add("Устройство для слабовидящих")
     }
 }
+
+/**
+ * Straight field copy of the domain vehicle into the UI model.
+ */
+fun AdminTransportItemDomain.toUi() = ServiceTransport(
+    vehicleId = vehicleId,
+    sid = sid,
+    serialNumber = serialNumber,
+    badVisionDeviceNumber = badVisionDeviceNumber,
+    navDataId = navDataId,
+    vehicleType = vehicleType,
+    gosnum = gosnum,
+    duplicateGosnum = duplicateGosnum,
+    garnum = garnum,
+    modelName = modelName,
+    parkName = parkName,
+    videoWatching = videoWatching,
+    apparel = apparel,
+    weelchairSpace = weelchairSpace
+)

@@ -16,7 +16,7 @@ class AudioRoute(private val propertyNavController: NavHostController) {
         // Closing the audio screen only pops it from propertyNavController's back stack, returning
         // to the previous destination.
         Audio(
-            closeButton = { propertyNavController.navigateUp() }
+            onCloseButton = { propertyNavController.navigateUp() }
         )
     }
 }

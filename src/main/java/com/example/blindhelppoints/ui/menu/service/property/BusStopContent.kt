@@ -24,7 +24,7 @@ class BusStopContent(
         // screen instead, and the point is saved later.
         BusStopScreen(
             point = point,
-            onBusStopChoose = viewModel::changeBusStop,
+            onSaveBusStop = viewModel::changeBusStop,
             onNext          = { nextPointName ->
                 if (!nextPointName.isNullOrBlank()) {
                     if (isNewPointState.value) {
@@ -42,7 +42,7 @@ class BusStopContent(
                     propertyNavController.navigate("change_organization_screen")
                 }
             },
-            onBack          = propertyNavController::navigateUp,
+            onCloseButton   = propertyNavController::navigateUp,
         )
     }
 }

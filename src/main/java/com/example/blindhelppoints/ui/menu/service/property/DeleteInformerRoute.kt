@@ -23,7 +23,7 @@ class DeleteInformerRoute(
         // only pops this screen from propertyNavController.
         DeleteScreen(
             point,
-            deleteInformator = { viewModel.deleteInformator() },
+            onDelete = { viewModel.deleteInformator() },
             onCloseButton,
             { propertyNavController.navigateUp() }
         )

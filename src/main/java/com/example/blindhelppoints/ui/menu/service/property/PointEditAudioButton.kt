@@ -11,7 +11,7 @@ import com.example.blindhelppoints.ui.component.buttons.MenuButton
  * The label string is resolved on each composition, so it follows the current configuration. A
  * click calls onChangeAudio.
  */
-private fun pointEditAudioButton(
+internal fun pointEditAudioButton(
     onChangeAudio: () -> Unit,
 ): @Composable LazyItemScope.() -> Unit = {
     MenuButton(

@@ -11,7 +11,7 @@ import com.example.blindhelppoints.ui.component.buttons.MenuButton
  * Builds a menu item for the bus stop entry. The click is handed straight to onChangeBusStop with
  * no extra handling.
  */
-private fun pointEditBusStopButton(
+internal fun pointEditBusStopButton(
     onChangeBusStop: () -> Unit,
 ): @Composable LazyItemScope.() -> Unit = {
     MenuButton(

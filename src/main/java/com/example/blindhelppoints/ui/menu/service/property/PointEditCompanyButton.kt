@@ -11,7 +11,7 @@ import com.example.blindhelppoints.ui.component.buttons.MenuButton
  * The button text is the organization string, although the callback is named onChangeCompany. A
  * click calls that callback.
  */
-private fun pointEditCompanyButton(
+internal fun pointEditCompanyButton(
     onChangeCompany: () -> Unit,
 ): @Composable LazyItemScope.() -> Unit = {
     MenuButton(

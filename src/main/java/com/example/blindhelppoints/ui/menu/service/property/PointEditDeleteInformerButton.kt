@@ -11,7 +11,7 @@ import com.example.blindhelppoints.ui.component.buttons.MenuButton
  * This item only shows a button. The callback decides what deleting the informer does, since
  * nothing here asks for confirmation.
  */
-private fun pointEditDeleteInformerButton(
+internal fun pointEditDeleteInformerButton(
     onDeleteInformer: () -> Unit,
 ): @Composable LazyItemScope.() -> Unit = {
     MenuButton(

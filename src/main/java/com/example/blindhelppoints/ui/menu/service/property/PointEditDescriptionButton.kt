@@ -11,7 +11,7 @@ import com.example.blindhelppoints.ui.component.buttons.MenuButton
  * The returned lambda keeps onChangeDescription, so it holds whatever that callback refers to
  * until the item is dropped.
  */
-private fun pointEditDescriptionButton(
+internal fun pointEditDescriptionButton(
     onChangeDescription: () -> Unit,
 ): @Composable LazyItemScope.() -> Unit = {
     MenuButton(

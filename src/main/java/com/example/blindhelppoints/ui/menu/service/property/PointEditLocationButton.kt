@@ -11,7 +11,7 @@ import com.example.blindhelppoints.ui.component.buttons.MenuButton
  * The label comes from a string resource, not a literal, so it is translated with the other menu
  * texts.
  */
-private fun pointEditLocationButton(
+internal fun pointEditLocationButton(
     onChangeLocation: () -> Unit,
 ): @Composable LazyItemScope.() -> Unit = {
     MenuButton(

@@ -11,7 +11,7 @@ import com.example.blindhelppoints.ui.component.buttons.MenuButton
  * The lambda runs inside a lazy list item scope, so it must be placed through an item call in the
  * list.
  */
-private fun pointEditTransportButton(
+internal fun pointEditTransportButton(
     onChangeTransport: () -> Unit,
 ): @Composable LazyItemScope.() -> Unit = {
     MenuButton(

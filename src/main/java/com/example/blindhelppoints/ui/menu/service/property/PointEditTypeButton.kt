@@ -11,7 +11,7 @@ import com.example.blindhelppoints.ui.component.buttons.MenuButton
  * Shows the object-type label as a menu button. A click calls onChangeType, with no arguments and
  * no result.
  */
-private fun pointEditTypeButton(
+internal fun pointEditTypeButton(
     onChangeType: () -> Unit,
 ): @Composable LazyItemScope.() -> Unit = {
     MenuButton(

@@ -11,7 +11,7 @@ import com.example.blindhelppoints.ui.component.buttons.MenuButton
  * Returns an item body rather than drawing anything now. It shows the volume label, and a click
  * calls onSENDNUMBER.
  */
-private fun pointEditVolumeButton(
+internal fun pointEditVolumeButton(
     onSENDNUMBER: () -> Unit,
 ): @Composable LazyItemScope.() -> Unit = {
     MenuButton(

@@ -11,7 +11,7 @@ import com.example.blindhelppoints.ui.component.buttons.MenuButton
  * Builds a menu item labelled with the workspace-number string. Each click calls onChangeWorkspace
  * directly, with nothing passed.
  */
-private fun pointEditWorkspaceButton(
+internal fun pointEditWorkspaceButton(
     onChangeWorkspace: () -> Unit,
 ): @Composable LazyItemScope.() -> Unit = {
     MenuButton(

@@ -241,7 +241,7 @@ class PointPropertyViewModel @Inject constructor(
             val targetMac = s.macAddress
 
             val res = informatorsRepository.updateInformator(
-                macAddress = targetMac,
+                currentMacAddress = targetMac,
                 serialNumber = s.serialNumber,
                 longitude = s.longitude,
                 latitude = s.latitude,

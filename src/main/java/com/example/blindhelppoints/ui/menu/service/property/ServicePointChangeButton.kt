@@ -15,7 +15,7 @@ fun LazyItemScope.ServicePointChangeButton(
     // On click, the callback receives the same point this button was composed with, unchanged; the
     // caller decides what to edit.
     MenuButton(
-        textRes = stringResource(R.string.change_point_property)
+        text = stringResource(R.string.change_point_property)
     ) {
         onChangeParameters(point)
     }

@@ -19,10 +19,10 @@ internal class ServicePointCompaniesContent(
 
     @Composable
     override fun AnimatedContentScope.invoke(it: NavBackStackEntry) {
-        // Remembering keyed on viewModel keeps one bound function reference across recompositions,
-        // so Companies gets the same callback instances each time.
-        val queryChange = remember(viewModel) { viewModel::changeCompanyNameNew }
-        val companyPick = remember(viewModel) { viewModel::addCompanyToPoint }
+        // Remembering keyed on viewModel keeps one callback instance across recompositions, so
+        // Companies gets the same callback instances each time.
+        val companyChange = remember(viewModel) { ChangeCompanyFunction(viewModel) }
+        val branchChange = remember(viewModel) { ChangeBranchFunction(viewModel) }
         // isNewPoint is not a key because the lambda reads its value only when clicked, so it
         // always sees the current flag.
         val confirmClick: () -> Unit = remember(viewModel, propertyNavController) {
@@ -34,14 +34,14 @@ internal class ServicePointCompaniesContent(
                 )
             }
         }
-        val backClick: () -> Unit = remember(propertyNavController) { propertyNavController::navigateUp }
+        val backClick: () -> Unit = remember(propertyNavController) { NavigateUpFunction(propertyNavController) }
 
         Companies(
             point = point,
-            onQueryChange = queryChange,
-            onCompanyClick = companyPick,
-            onConfirm = confirmClick,
-            onBackClick = backClick,
+            onSaveCompany = companyChange,
+            onSaveBranch = branchChange,
+            onDone = confirmClick,
+            onCloseButton = backClick,
         )
     }
 

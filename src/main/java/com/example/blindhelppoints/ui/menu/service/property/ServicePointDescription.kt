@@ -13,9 +13,9 @@ fun LazyItemScope.ServicePointDescription(
     // Absent descriptions in any language are shown as empty strings, so FullDescription always
     // gets text.
     FullDescription(
-        type = stringResource(R.string.desctription),
-        belarusian = point.description ?: "",
-        russian = point.descriptionBel ?: "",
-        english = point.descriptionEng ?: ""
+        title = stringResource(R.string.desctription),
+        fullName = point.description ?: "",
+        fullNameBel = point.descriptionBel ?: "",
+        fullNameEng = point.descriptionEng ?: ""
     )
 }

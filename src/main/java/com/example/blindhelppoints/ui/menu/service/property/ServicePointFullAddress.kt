@@ -13,9 +13,9 @@ fun LazyItemScope.ServicePointFullAddress(
     // Null address fields are replaced with empty strings, so FullName never has to handle a
     // missing language.
     FullName(
-        type = stringResource(R.string.full_address),
-        belarusian = point.fullAddress ?: "",
-        russian = point.fullAddressBel ?: "",
-        english = point.fullAddressEng ?: ""
+        title = stringResource(R.string.full_address),
+        fullName = point.fullAddress ?: "",
+        fullNameBel = point.fullAddressBel ?: "",
+        fullNameEng = point.fullAddressEng ?: ""
     )
 }

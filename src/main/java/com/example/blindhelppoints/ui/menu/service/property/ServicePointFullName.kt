@@ -13,9 +13,9 @@ fun LazyItemScope.ServicePointFullName(
     // Missing full names in any language become empty strings rather than null before reaching
     // FullName.
     FullName(
-        type = stringResource(R.string.full_name),
-        belarusian = point.fullName ?: "",
-        russian = point.fullNameBel ?: "",
-        english = point.fullNameEng ?: ""
+        title = stringResource(R.string.full_name),
+        fullName = point.fullName ?: "",
+        fullNameBel = point.fullNameBel ?: "",
+        fullNameEng = point.fullNameEng ?: ""
     )
 }

@@ -13,9 +13,9 @@ fun LazyItemScope.ServicePointName(
     // Null names are passed as empty strings, so FullName always receives non-null text for all
     // three languages.
     FullName(
-        type = stringResource(R.string.name),
-        belarusian = point.name ?: "",
-        russian = point.nameBel ?: "",
-        english = point.nameEng ?: ""
+        title = stringResource(R.string.name),
+        fullName = point.name ?: "",
+        fullNameBel = point.nameBel ?: "",
+        fullNameEng = point.nameEng ?: ""
     )
 }

@@ -31,13 +31,13 @@ internal class ServicePointTransportContent(
                 )
             }
         }
-        val backClick: () -> Unit = remember(propertyNavController) { propertyNavController::navigateUp }
+        val backClick: () -> Unit = remember(propertyNavController) { NavigateUpFunction(propertyNavController) }
 
         TransportScreen(
             point = point,
-            onTransportClick = nameChange,
-            onConfirm = confirmClick,
-            onBackClick = backClick,
+            onSaveTransport = nameChange,
+            onNext = confirmClick,
+            onCloseButton = backClick,
         )
     }
 

@@ -30,13 +30,13 @@ internal class ServicePointWorkspaceContent(
                 propertyNavController.navigateUp()
             }
         }
-        val backClick: () -> Unit = remember(propertyNavController) { propertyNavController::navigateUp }
+        val backClick: () -> Unit = remember(propertyNavController) { NavigateUpFunction(propertyNavController) }
 
         WorkspaceScreen(
             workspaceId = workspaceId,
-            onWorkplaceIdChange = workspaceIdChange,
-            onConfirm = confirmClick,
-            onBackClick = backClick,
+            onSaveWorkspaceId = workspaceIdChange,
+            onNext = confirmClick,
+            onCloseButton = backClick,
         )
     }
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import com.example.blindhelppoints.R
-import com.example.blindhelppoints.localSettings
+import com.example.blindhelppoints.LocalSettings
 import com.example.blindhelppoints.ui.component.buttons.CenterAlignSimpleButton
 import com.example.blindhelppoints.ui.component.buttons.CloseButton
 import com.example.blindhelppoints.ui.component.topBar.SimpleTopBar
@@ -20,16 +20,16 @@ import com.example.blindhelppoints.ui.menu.settings.model.AppSettings
 import com.example.blindhelppoints.ui.menu.settings.model.Language
 
 /**
- * settings defaults to the value provided by localSettings.
+ * settings defaults to the value provided by LocalSettings.
  */
 @Composable
 fun SetLanguageScreen(
-    settings: AppSettings = localSettings.current,
+    settings: AppSettings = LocalSettings.current,
     setLanguageClick: (Language) -> Unit,
     onCloseButton: () -> Boolean
 ) {
     Column(modifier = Modifier.fillMaxSize()) {
-        SimpleTopBar(title = stringResource(R.string.language))
+        SimpleTopBar(tittle = stringResource(R.string.language))
         // weight(1f) gives the list only the height left after the top bar and close button, so
         // the close button stays visible however many languages there are.
         LazyColumn(
@@ -41,8 +41,8 @@ fun SetLanguageScreen(
             // settings.language is shown as selected.
             items(Language.entries.toTypedArray()) { language ->
                 CenterAlignSimpleButton(
-                    text = stringResource(language.titleRes),
-                    onClick = { setLanguageClick(language) },
+                    tittleButton = stringResource(language.titleRes),
+                    onItemClick = { setLanguageClick(language) },
                     isSelected = settings.language == language
                 )
             }

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import com.example.blindhelppoints.localSettings
+import com.example.blindhelppoints.LocalSettings
 import com.example.blindhelppoints.R
 import com.example.blindhelppoints.ui.component.buttons.CloseButton
 import com.example.blindhelppoints.ui.component.topBar.SimpleTopBar
@@ -27,10 +27,10 @@ fun SetNotificationScreen(
 ) {
     // Each row's description is the title of the value currently stored for that setting, not a
     // fixed label.
-    val notificationSettings = localSettings.current.notificationSettings
+    val notificationSettings = LocalSettings.current.notificationSettings
 
     Column(modifier = Modifier.fillMaxSize()) {
-        SimpleTopBar(title = stringResource(R.string.notification_settings))
+        SimpleTopBar(tittle = stringResource(R.string.notification_settings))
         // Weight 1f gives the list the space left over after the top bar and the close button. The
         // button stays pinned at the bottom instead of scrolling away with the rows.
         LazyColumn(
@@ -44,22 +44,22 @@ fun SetNotificationScreen(
             item {
                 SettingsItem(
                     title = stringResource(SettingNotificationsScreenItems.RepetitionCountTransport.titleRes),
-                    description = stringResource(notificationSettings.repetitionCountTransport.titleRes),
-                    onItemClick = { onNavigateToRepetitionCountSettings(SettingNotificationsScreenItems.RepetitionCountTransport.ordinal) }
+                    value = stringResource(notificationSettings.repetitionCountTransport.titleRes),
+                    onClick = { onNavigateToRepetitionCountSettings(SettingNotificationsScreenItems.RepetitionCountTransport.ordinal) }
                 )
             }
             item {
                 SettingsItem(
                     title = stringResource(SettingNotificationsScreenItems.RepetitionCountObject.titleRes),
-                    description = stringResource(notificationSettings.repetitionCountObject.titleRes),
-                    onItemClick = { onNavigateToRepetitionCountSettings(SettingNotificationsScreenItems.RepetitionCountObject.ordinal) }
+                    value = stringResource(notificationSettings.repetitionCountObject.titleRes),
+                    onClick = { onNavigateToRepetitionCountSettings(SettingNotificationsScreenItems.RepetitionCountObject.ordinal) }
                 )
             }
             item {
                 SettingsItem(
                     title = stringResource(SettingNotificationsScreenItems.RepetitionCountLight.titleRes),
-                    description = stringResource(notificationSettings.repetitionCountLight.titleRes),
-                    onItemClick = { onNavigateToRepetitionCountSettings(SettingNotificationsScreenItems.RepetitionCountLight.ordinal) }
+                    value = stringResource(notificationSettings.repetitionCountLight.titleRes),
+                    onClick = { onNavigateToRepetitionCountSettings(SettingNotificationsScreenItems.RepetitionCountLight.ordinal) }
                 )
             }
 
@@ -69,8 +69,8 @@ fun SetNotificationScreen(
                 // this screen.
                 SwitchSettingsItem(
                     title = stringResource(SettingNotificationsScreenItems.VibroEnable.titleRes),
-                    switchValue = notificationSettings.vibrationEnabled,
-                    updateValue = toggleVibrationEnabled
+                    checked = notificationSettings.vibrationEnabled,
+                    onCheckedChange = toggleVibrationEnabled
                 )
             }
 
@@ -79,29 +79,29 @@ fun SetNotificationScreen(
             item {
                 SettingsItem(
                     title = stringResource(SettingNotificationsScreenItems.VibroObject.titleRes),
-                    description = stringResource(notificationSettings.objectsVibrationPattern.titleRes),
-                    onItemClick = { onNavigateToSelectVibrationTemplateSettings(SettingNotificationsScreenItems.VibroObject.ordinal) }
+                    value = stringResource(notificationSettings.objectsVibrationPattern.titleRes),
+                    onClick = { onNavigateToSelectVibrationTemplateSettings(SettingNotificationsScreenItems.VibroObject.ordinal) }
                 )
             }
             item {
                 SettingsItem(
                     title = stringResource(SettingNotificationsScreenItems.VibroTransport.titleRes),
-                    description = stringResource(notificationSettings.transportVibrationPattern.titleRes),
-                    onItemClick = { onNavigateToSelectVibrationTemplateSettings(SettingNotificationsScreenItems.VibroTransport.ordinal) }
+                    value = stringResource(notificationSettings.transportVibrationPattern.titleRes),
+                    onClick = { onNavigateToSelectVibrationTemplateSettings(SettingNotificationsScreenItems.VibroTransport.ordinal) }
                 )
             }
             item {
                 SettingsItem(
                     title = stringResource(SettingNotificationsScreenItems.VibroFavoriteObject.titleRes),
-                    description = stringResource(notificationSettings.favoriteObjectsVibrationPattern.titleRes),
-                    onItemClick = { onNavigateToSelectVibrationTemplateSettings(SettingNotificationsScreenItems.VibroFavoriteObject.ordinal) }
+                    value = stringResource(notificationSettings.favoriteObjectsVibrationPattern.titleRes),
+                    onClick = { onNavigateToSelectVibrationTemplateSettings(SettingNotificationsScreenItems.VibroFavoriteObject.ordinal) }
                 )
             }
             item {
                 SettingsItem(
                     title = stringResource(SettingNotificationsScreenItems.VibroFavoriteTransport.titleRes),
-                    description = stringResource(notificationSettings.favoriteTransportVibrationPattern.titleRes),
-                    onItemClick = { onNavigateToSelectVibrationTemplateSettings(SettingNotificationsScreenItems.VibroFavoriteTransport.ordinal) }
+                    value = stringResource(notificationSettings.favoriteTransportVibrationPattern.titleRes),
+                    onClick = { onNavigateToSelectVibrationTemplateSettings(SettingNotificationsScreenItems.VibroFavoriteTransport.ordinal) }
                 )
             }
         }

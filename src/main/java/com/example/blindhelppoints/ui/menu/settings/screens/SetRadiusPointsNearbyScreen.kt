@@ -45,9 +45,9 @@ fun SetRadiusPointsNearbyScreen(
                 // The checked mark comes from settings, so it moves only once setRadiusClick leads
                 // to updated settings.
                 CenterAlignSimpleButton(
-                    title = title,
-                    onClick = { setRadiusClick(radiusPoints) },
-                    checked = settings.radiusPointsNearby == radiusPoints
+                    tittleButton = title,
+                    onItemClick = { setRadiusClick(radiusPoints) },
+                    isSelected = settings.radiusPointsNearby == radiusPoints
                 )
             }
         }

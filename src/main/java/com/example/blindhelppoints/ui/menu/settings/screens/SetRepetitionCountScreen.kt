@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import com.example.blindhelppoints.localSettings
+import com.example.blindhelppoints.LocalSettings
 import com.example.blindhelppoints.ui.component.buttons.CenterAlignSimpleButton
 import com.example.blindhelppoints.ui.component.buttons.CloseButton
 import com.example.blindhelppoints.ui.component.topBar.SimpleTopBar
@@ -25,7 +25,7 @@ fun SetRepetitionCountScreen(
     setRepetitionCountClick: (count: RepetitionCount) -> Unit,
     onCloseButton: () -> Unit
 ) {
-    val settings = localSettings.current
+    val settings = LocalSettings.current
     // Any entry other than the transport and object items, including unrelated ones, falls back to
     // the light repetition count.
     val notification = when (entry) {
@@ -51,8 +51,8 @@ fun SetRepetitionCountScreen(
                 val title = stringResource(item.titleRes)
 
                 CenterAlignSimpleButton(
-                    text = title,
-                    onClick = { setRepetitionCountClick(item) },
+                    tittleButton = title,
+                    onItemClick = { setRepetitionCountClick(item) },
                     isSelected = notification == item
                 )
             }

@@ -47,9 +47,9 @@ fun SetAppThemeScreen(
             // One button per theme, in enum declaration order.
             items(AppTheme.entries.toTypedArray()) { theme ->
                 CenterAlignSimpleButton(
-                    text = stringResource(theme.title),
-                    onClick = { setThemeClick(theme) },
-                    selected = settings.theme == theme
+                    tittleButton = stringResource(theme.title),
+                    onItemClick = { setThemeClick(theme) },
+                    isSelected = settings.theme == theme
                 )
             }
         }

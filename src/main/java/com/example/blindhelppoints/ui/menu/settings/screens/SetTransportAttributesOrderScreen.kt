@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import com.example.blindhelppoints.R
-import com.example.blindhelppoints.localSettings
+import com.example.blindhelppoints.LocalSettings
 import com.example.blindhelppoints.ui.component.buttons.CenterAlignSimpleButton
 import com.example.blindhelppoints.ui.component.buttons.CloseButton
 import com.example.blindhelppoints.ui.component.topBar.SimpleTopBar
@@ -22,7 +22,7 @@ import com.example.blindhelppoints.ui.menu.settings.model.AttributesOrder
 
 @Composable
 fun SetTransportAttributesOrderScreen(
-    settings: AppSettings = localSettings.current,
+    settings: AppSettings = LocalSettings.current,
     setTransportAttributesOrderClick: (AttributesOrder) -> Unit,
     onCloseButton: () -> Boolean
 ) {
@@ -31,7 +31,7 @@ fun SetTransportAttributesOrderScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        SimpleTopBar(title = stringResource(R.string.transport_attributes_order))
+        SimpleTopBar(tittle = stringResource(R.string.transport_attributes_order))
 
         // weight(1f) gives the list only the height left after the top bar, so the close button
         // below stays on screen however many entries there are.
@@ -49,9 +49,9 @@ fun SetTransportAttributesOrderScreen(
                 // Clicking only reports the choice. The mark moves only when the passed settings
                 // change, because no local state is kept.
                 CenterAlignSimpleButton(
-                    title = orderTitle,
-                    onClick = { setTransportAttributesOrderClick(order) },
-                    isMarked = settings.attributesOrder == order,
+                    tittleButton = orderTitle,
+                    onItemClick = { setTransportAttributesOrderClick(order) },
+                    isSelected = settings.attributesOrder == order,
                 )
             }
         }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.example.blindhelppoints.localSettings
+import com.example.blindhelppoints.LocalSettings
 import com.example.blindhelppoints.ui.component.buttons.CenterAlignSimpleButton
 import com.example.blindhelppoints.ui.component.buttons.CloseButton
 import com.example.blindhelppoints.ui.component.topBar.SimpleTopBar
@@ -26,7 +26,7 @@ import com.example.blindhelppoints.ui.menu.settings.model.VibrationPattern
 @Composable
 fun SetVibrationTemplateScreen(
     entry: SettingNotificationsScreenItems,
-    settings: AppSettings = localSettings.current,
+    settings: AppSettings = LocalSettings.current,
     setVibrationTemplate: (VibrationPattern) -> Unit,
     onCloseButton: () -> Unit
 ){
@@ -56,9 +56,9 @@ fun SetVibrationTemplateScreen(
             items(VibrationPattern.entries.toTypedArray()){ pattern ->
                 val title = stringResource(pattern.titleRes)
                 CenterAlignSimpleButton(
-                    text = title,
-                    onClick = {setVibrationTemplate(pattern)},
-                    selected = selectedTemplate == pattern
+                    tittleButton = title,
+                    onItemClick = {setVibrationTemplate(pattern)},
+                    isSelected = selectedTemplate == pattern
                 )
             }
         }

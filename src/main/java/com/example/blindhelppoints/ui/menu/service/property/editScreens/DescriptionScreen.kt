@@ -148,9 +148,9 @@ fun DescriptionScreen(
                 style = MaterialTheme.typography.headlineSmall
             )
             TextFieldServiceMenu(
-                text = name.value,
-                onTextChange = { name.value = it },
-                labelTitle = { Text(stringResource(R.string.short_label)) },
+                value = name.value,
+                onValueChange = { name.value = it },
+                label = { Text(stringResource(R.string.language_rus)) },
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.Characters,
                     imeAction = ImeAction.Next,
@@ -162,9 +162,9 @@ fun DescriptionScreen(
                 modifier = Modifier.fillMaxWidth()
             )
             TextFieldServiceMenu(
-                text = nameBel.value,
-                onTextChange = { nameBel.value = it },
-                labelTitle = { Text(stringResource(R.string.selectLanguageBel)) },
+                value = nameBel.value,
+                onValueChange = { nameBel.value = it },
+                label = { Text(stringResource(R.string.language_bel)) },
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.Characters,
                     imeAction = ImeAction.Next,
@@ -176,9 +176,9 @@ fun DescriptionScreen(
                 modifier = Modifier.fillMaxWidth()
             )
             TextFieldServiceMenu(
-                text = nameEng.value,
-                onTextChange = { nameEng.value = it },
-                labelTitle = { Text(stringResource(R.string.selectLanguageEng)) },
+                value = nameEng.value,
+                onValueChange = { nameEng.value = it },
+                label = { Text(stringResource(R.string.language_english)) },
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.Characters,
                     imeAction = ImeAction.Next,
@@ -194,9 +194,9 @@ fun DescriptionScreen(
                 style = MaterialTheme.typography.headlineSmall
             )
             TextFieldServiceMenu(
-                text = fullName.value,
-                onTextChange = { fullName.value = it },
-                labelTitle = { Text(stringResource(R.string.full_label)) },
+                value = fullName.value,
+                onValueChange = { fullName.value = it },
+                label = { Text(stringResource(R.string.language_rus)) },
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.Characters,
                     imeAction = ImeAction.Next,
@@ -208,9 +208,9 @@ fun DescriptionScreen(
                 modifier = Modifier.fillMaxWidth()
             )
             TextFieldServiceMenu(
-                text = fullNameBel.value,
-                onTextChange = { fullNameBel.value = it },
-                labelTitle = { Text(stringResource(R.string.full_labelBel)) },
+                value = fullNameBel.value,
+                onValueChange = { fullNameBel.value = it },
+                label = { Text(stringResource(R.string.language_bel)) },
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.Characters,
                     imeAction = ImeAction.Next
@@ -222,9 +222,9 @@ fun DescriptionScreen(
                 modifier = Modifier.fillMaxWidth()
             )
             TextFieldServiceMenu(
-                text = fullNameEng.value,
-                onTextChange = { fullNameEng.value = it },
-                labelTitle = { Text(stringResource(R.string.full_labelEng)) },
+                value = fullNameEng.value,
+                onValueChange = { fullNameEng.value = it },
+                label = { Text(stringResource(R.string.language_english)) },
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.Characters,
                     imeAction = ImeAction.Next
@@ -280,8 +280,8 @@ fun DescriptionScreen(
                 // floor is 0.
                 val textValue = if (floor.value != 0) floor.value.toString() else ""
                 TextFieldServiceMenu(
-                    text = textValue,
-                    onTextChange = { str ->
+                    value = textValue,
+                    onValueChange = { str ->
                         val regex = Regex("^(-?\\d*)$")
                         if (regex.matches(str)) {
                             // Any input the regex accepts but toIntOrNull rejects falls back to 1.
@@ -307,7 +307,7 @@ fun DescriptionScreen(
             AutoscrollOutlinedTextField(
                 text = description.value,
                 onTextChange = { description.value = it },
-                label = { Text(stringResource(R.string.desctriptionDefault)) },
+                label = { Text(stringResource(R.string.language_rus)) },
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.Sentences
                 ),
@@ -316,7 +316,7 @@ fun DescriptionScreen(
             AutoscrollOutlinedTextField(
                 text = descriptionBel.value,
                 onTextChange = { descriptionBel.value = it },
-                label = { Text(stringResource(R.string.desctriptionBel)) },
+                label = { Text(stringResource(R.string.language_bel)) },
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.Sentences
                 ),
@@ -325,7 +325,7 @@ fun DescriptionScreen(
             AutoscrollOutlinedTextField(
                 text = descriptionEng.value,
                 onTextChange = { descriptionEng.value = it },
-                label = { Text(stringResource(R.string.desctriptionEng)) },
+                label = { Text(stringResource(R.string.language_english)) },
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.Sentences
                 ),

@@ -42,7 +42,7 @@ fun TypeScreen(
     val context = LocalContext.current
 
     Column(modifier = Modifier.fillMaxSize()) {
-        SimpleTopBar(title = stringResource(R.string.change_type_object))
+        SimpleTopBar(tittle = stringResource(R.string.change_type_object))
 
         LazyColumn(
             modifier = Modifier.weight(1f),
@@ -52,8 +52,8 @@ fun TypeScreen(
             items(ServicePointType.entries.toTypedArray()) { typeEntry ->
                 val type = stringResource(typeEntry.title)
                 CenterAlignSimpleButton(
-                    text = type,
-                    onClick = {
+                    tittleButton = type,
+                    onItemClick = {
                         selectedType = typeEntry.label
                     },
                     isSelected = typeEntry.label == selectedType

@@ -94,7 +94,7 @@ fun Audio(
     DisposableEffect(Unit) {
         onDispose{
             // завершаем работу с аудио при выходе из модуля
-            audioOnDispose(viewModel)
+            AudioDisposeResult(viewModel).dispose()
         }
     }
     // All four transitions use the same 400 ms fade, so forward and back navigation look alike.
@@ -115,21 +115,21 @@ fun Audio(
 
             // Both routes get the same viewModel instance, so slot and upload state carry over
             // between the list and the detail screen.
-            AudioSelectRoute(
+            AudioNavContent(
                 viewModel = viewModel,
-                navController = navController,
+                audioNavController = navController,
                 onCloseButton = onCloseButton
-            )
+            )(this, it)
         }
         // Экран детального просмотра аудио
         composable("audio_detail_screen") {
 
             // The route string must match the one used for navigation. startDestination above
             // likewise has to equal the first route.
-            AudioDetailRoute(
+            AudioDetailContent(
                 viewModel = viewModel,
-                navController = navController
-            )
+                audioNavController = navController
+            )(this, it)
         }
     }
 }
@@ -146,7 +146,7 @@ fun Audio(
  */
 @Composable
 fun SelectAudioScreen(
-    listAudioState: List<String>,
+    listAudioState: List<String?>,
     viewModel: ServiceAudioViewModel,
     onItemClick: (Int) -> Unit,
     onDeleteAll: ()-> Unit,
@@ -162,7 +162,7 @@ fun SelectAudioScreen(
 
 
     Column(modifier = Modifier.fillMaxSize()){
-        SimpleTopBar(title = stringResource(R.string.change_audio))
+        SimpleTopBar(tittle = stringResource(R.string.change_audio))
 
         // weight(1f) lets the list take the remaining height, which keeps CloseButton pinned at
         // the bottom however many items there are.
@@ -174,21 +174,21 @@ fun SelectAudioScreen(
 
             // 4 пункта
             items((0..3).toList()){ index ->
-                AudioSelectItem(
-                    index = index,
-                    list = listAudioState,
-                    loadedAudio = loadedString,
-                    unloadedAudio = unloadedString,
-                    audioTitle = audioString,
+                SelectAudioItem(
+                    items = (0..3).toList(),
+                    listAudioState = listAudioState,
+                    loadedState = loadedString,
+                    unloadedState = unloadedString,
+                    audioName = audioString,
                     onItemClick = onItemClick
-                )
+                )(this, index)
             }
 
             // удалить все аудио
             item {
                 // The delete-all button is the last list item, so it scrolls together with the
                 // four slots rather than staying fixed.
-                DeleteAllAudioButton(onDeleteAll)
+                with(DeleteAllItem(onDeleteAll)) { invoke() }
             }
         }
 
@@ -251,7 +251,7 @@ fun DetailAudioScreen(
 
         onDispose {
 
-            detailAudioOnDispose(view,viewModel)
+            DetailAudioDisposeResult(view,viewModel).dispose()
 
         }
     }
@@ -277,12 +277,12 @@ fun DetailAudioScreen(
 
             // 2.1 Кнопка: прослушать текущее аудио
             CenterAlignSimpleButton(
-                title = if (stateAudioPlaying == AudioPlayingState.Playing){
+                tittleButton = if (stateAudioPlaying == AudioPlayingState.Playing){
                     stringResource(R.string.stop_playing)
                 } else {
                     stringResource(R.string.listen_current_audio)
                 },
-                onClick = {
+                onItemClick = {
 
                     val currentTime = System.currentTimeMillis()
 
@@ -328,8 +328,8 @@ fun DetailAudioScreen(
 
             // Кнопка для выбора файла
             CenterAlignSimpleButton(
-                title = stringResource(R.string.change_audio_button),
-                onClick = {
+                tittleButton = stringResource(R.string.change_audio_button),
+                onItemClick = {
                     // не открываем выбор файла во время загрузки или удаления
                     if (stateUpload.value is UploadAudioState.Processing || stateUpload.value is UploadAudioState.Deleting) return@CenterAlignSimpleButton
                     // запускаем выбор файла
@@ -452,7 +452,7 @@ fun AudioItemPoint(
     val textStyle = MaterialTheme.typography.headlineSmall
 
     // минимальная высота внутреннего контента
-    val minHeightContent = toButtonHeight(textStyle)
+    val minHeightContent = textStyle.toButtonHeight()
     val minContentDp = with(LocalDensity.current) { textStyle.fontSize.toDp() } * 1.0f
 
 

@@ -26,27 +26,27 @@ internal class AudioDetailContent(
         // Keyed on viewModel, so the screen keeps the same function reference across
         // recompositions until the view model changes.
         val discardWaveform = remember(viewModel) { 
-            viewModel::resetProgress
+            PlayAudioAction(viewModel)
         }
         val saveWaveform = remember(viewModel) { 
-            viewModel::assignWave
+            StopAudioAction(viewModel)
         }
         val previewWaveform = remember(viewModel) { 
-            viewModel::uploadPreview
+            SendMediaAction(viewModel)
         }
         // The Boolean result of navigateUp is dropped
         val returnHierarchy: () -> Unit = remember(audioNavController) {
-            audioNavController::navigateUp
+            { audioNavController.navigateUp() }
         }
         
         DetailAudioScreen(
-            topTitle = topTitle,
+            title = topTitle,
             viewModel = viewModel,
-            waveField = waveField,
-            discardWaveform = discardWaveform,
-            saveWaveform = saveWaveform,
-            previewWaveform = previewWaveform,
-            returnHierarchy = returnHierarchy
+            stateUpload = waveField,
+            onPlayAudio = discardWaveform,
+            onStopAudio = saveWaveform,
+            onChangeAudio = previewWaveform,
+            onCloseButton = returnHierarchy
         )
     }
 }

@@ -6,5 +6,5 @@ package com.example.blindhelppoints.ui.menu.service.property.editScreens.audio
 sealed interface AudioListState {
     data object Loading: AudioListState
     data class Error(val message: String): AudioListState
-    data class Success(val audioList: List<String>): AudioListState
+    data class Success(val audioList: List<String?>): AudioListState
 }

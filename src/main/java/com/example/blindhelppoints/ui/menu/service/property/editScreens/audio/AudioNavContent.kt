@@ -64,7 +64,7 @@ class AudioNavContent(
                         style = MaterialTheme.typography.headlineSmall
                     )
                 }
-                CloseButton(stringResource(R.string.cancel), onCloseButtonClick = onCloseButton)
+                CloseButton(stringResource(R.string.cancel), onClick = onCloseButton)
             }
             // This branch has no "is" check, so Loading is matched by equality against a single
             // instance.
@@ -82,22 +82,22 @@ class AudioNavContent(
                 ) {
                     CircularProgressIndicator()
                 }
-                CloseButton(stringResource(R.string.cancel), onCloseButtonClick = onCloseButton)
+                CloseButton(stringResource(R.string.cancel), onClick = onCloseButton)
             }
             is AudioListState.Success -> {
                 // The index is selected before navigating, so selectAudio has already run when the
                 // detail route opens.
                 SelectAudioScreen(
-                    audios = s.audioList,
+                    listAudioState = s.audioList,
                     viewModel = viewModel,
-                    onAudioClick = { index ->
+                    onItemClick = { index ->
                         Log.d("SelectAudioScreen", "=== НАЖАТИЕ НА ЯЧЕЙКУ АУДИО $index ===")
                         Log.d("SelectAudioScreen", "Вызываем viewModel.selectAudio($index)")
                         viewModel.selectAudio(index)
                         audioNavController.navigate("audio_detail_screen")
                     },
-                    onRemoveAllAudios = viewModel::removeAllAudios,
-                    onBackClick = onCloseButton
+                    onDeleteAll = viewModel::removeAllAudios,
+                    onCloseButton = onCloseButton
                 )
             }
         }

@@ -21,10 +21,10 @@ import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.example.blindhelppoints.R
-import com.example.blindhelppoints.ui.theme.getExtendedColors
+import com.example.blindhelppoints.ui.theme.extendedColors
 import com.example.blindhelppoints.ui.theme.toButtonHeight
 
-private class DeleteAllItem(
+internal class DeleteAllItem(
     private val onDeleteAll: () -> Unit
 ) {
 
@@ -61,7 +61,7 @@ private class DeleteAllItem(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(buttonHeight)
-                    .background(MaterialTheme.getExtendedColors().buttonContainer),
+                    .background(MaterialTheme.extendedColors.buttonContainer),
                 contentAlignment = Alignment.Center
             ) {
                 Text(

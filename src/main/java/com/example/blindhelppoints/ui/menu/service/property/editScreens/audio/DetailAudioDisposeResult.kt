@@ -2,7 +2,7 @@ package com.example.blindhelppoints.ui.menu.service.property.editScreens.audio
 
 import android.view.View
 import androidx.compose.runtime.DisposableEffectResult
-import com.example.bluetoothmodule.Base.setNosound
+import com.example.bluetoothmodule.Base.isNosound
 
 internal class DetailAudioDisposeResult(
     private val view: View,
@@ -16,6 +16,6 @@ internal class DetailAudioDisposeResult(
     override fun dispose() {
         view.keepScreenOn = false
         viewModel.cancelSend()
-        setNosound(false)
+        isNosound = false
     }
 }

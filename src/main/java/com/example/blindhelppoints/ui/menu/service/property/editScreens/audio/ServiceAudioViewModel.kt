@@ -9,7 +9,7 @@ import com.bignerdranch.android.domain.BluetoothManagerInterface
 import com.bignerdranch.android.domain.ConnectionEvent
 import com.bignerdranch.android.domain.DeviceItem
 import com.example.blindhelppoints.domain.repositoy.PointLocalRepositoryInterface
-import com.example.bluetoothmodule.Base.setNosound
+import com.example.bluetoothmodule.Base.isNosound
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -20,15 +20,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 
 @HiltViewModel
 class ServiceAudioViewModel @Inject constructor(
-    private val bluetoothManager: BluetoothManagerInterface,
+    internal val bluetoothManager: BluetoothManagerInterface,
     private val pointLocalRepository: PointLocalRepositoryInterface,
 ) : ViewModel() {
     companion object {
@@ -37,28 +35,29 @@ class ServiceAudioViewModel @Inject constructor(
 
     private var disconnectTimer: Job? = null
     var audioOrder: Int = 0
-    private var handleDisconnectEvent = false
-    private var wasCode200Received = false
+    internal var handleDisconnectEvent = false
+    internal var wasCode200Received = false
     /**
-     * Four slots, one per audio index 0..3. A slot is filled from an Ok reply and stays null until
-     * the device reports that index.
+     * Four slots, one per audio index 0..3. A slot is filled from a "<i>.mp3,..." answer and stays
+     * null until the device reports that index.
      */
-    private val handledList: MutableList<String?> = MutableList(4) { null }
+    internal val handledList: MutableList<String?> = MutableList(4) { null }
 
-    private val _audiosLoadState = MutableStateFlow<AudioListState>(AudioListState.Loading)
+    internal val _audiosLoadState = MutableStateFlow<AudioListState>(AudioListState.Loading)
     /**
      * Read once when the ViewModel is built, so a later change of the selected point is not seen
      * here. Every operation returns early when it is null.
      */
     private var device: DeviceItem? = pointLocalRepository.getSelectedPoint()
-    private var sendJob: Job? = null
-    private var fetchJob: Job? = null
+    internal var sendJob: Job? = null
+    internal var fetchJob: Job? = null
     /**
-     * Keeps disconnect() from running twice. Only fetchAudio() clears it again.
+     * Keeps disconnect() from running twice. fetchAudio() and a Disconnected event
+     * (ConnectionEventHandler) clear it again.
      */
-    private var isDisconnecting = false
+    internal var isDisconnecting = false
 
-    private fun fetchAudio() {
+    internal fun fetchAudio() {
         fetchJob = viewModelScope.launch {
             val selectedDevice = device ?: run {
                 _audiosLoadState.value =
@@ -77,12 +76,10 @@ class ServiceAudioViewModel @Inject constructor(
 
             bluetoothManager.connectToDeviceNoSound(selectedDevice)
 
-            // A Connected event must arrive within 3 s. Otherwise the list shows a connection
+            // The point's CONNECT_OK must arrive within 3 s. Otherwise the list shows a connection
             // error and no fetch is sent.
             val isConnectedResult = withTimeoutOrNull(3000) {
-                bluetoothManager.getConnectEventFlow()
-                    .filterIsInstance<ConnectionEvent.Connected>()
-                    .first()
+                awaitGetConnectEvent()
             }
             if (isConnectedResult == null) {
                 _audiosLoadState.value = AudioListState.Error("ОШИБКА ПОДКЛЮЧЕНИЯ")
@@ -98,21 +95,7 @@ class ServiceAudioViewModel @Inject constructor(
 
             // Collects the audio entries reported by the device
             launch {
-                bluetoothManager.getConnectEventFlow().collect { event ->
-                    if (event is ConnectionEvent.Ok) {
-                        // Expected form is "<type> <index>". The first token is stored in the slot
-                        // named by the second. An index outside 0..3 is dropped, but the
-                        // completeness check still runs.
-                        val parts = event.message.split(" ")
-                        if (parts.size < 2) return@collect
-                        val index = parts[1].toIntOrNull()
-                        val typeParts = event.message.split(" ").firstOrNull() ?: ""
-                        if (index != null && index in 0..3) {
-                            handledList[index] = typeParts
-                        }
-                        checkAllAndDisconnect()
-                    }
-                }
+                bluetoothManager.connectEventFlow.collect(PointAnswerCollector(this@ServiceAudioViewModel))
             }
             // Gives the child collector time to subscribe to the event flow before the request
             // goes out.
@@ -120,6 +103,8 @@ class ServiceAudioViewModel @Inject constructor(
 
             Log.d(TAG, "Вызываем bluetoothManager.fetchAudio()")
             bluetoothManager.fetchAudio()
+            // "211" means the point holds no files; without it the slots seen so far are shown.
+            checkAudio211(this@ServiceAudioViewModel)
         }
     }
 
@@ -127,7 +112,7 @@ class ServiceAudioViewModel @Inject constructor(
      * Publishes Success only when all four slots are non-null. After 500 ms it stops the fetch,
      * which also ends the child collector, and then disconnects.
      */
-    private fun checkAllAndDisconnect() {
+    internal fun checkAllAndDisconnect() {
         Log.d(TAG, "checkAndDisconnect() вызван, isDisconnecting: $isDisconnecting")
         if (isDisconnecting) {
             Log.d(TAG, "Уже отключаемся, пропускаем")
@@ -161,51 +146,26 @@ class ServiceAudioViewModel @Inject constructor(
         .onStart {
             _audiosLoadState.value = AudioListState.Loading
             viewModelScope.launch {
-                fetchAudio()
+                AudioLoadWithTimeout(this@ServiceAudioViewModel).loadWithTimeout()
             }
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(2000), AudioListState.Loading)
 
-    private val _uploadAudioState = MutableStateFlow<UploadAudioState>(UploadAudioState.Idle)
+    internal val _uploadAudioState = MutableStateFlow<UploadAudioState>(UploadAudioState.Idle)
     val uploadAudioState: StateFlow<UploadAudioState> = _uploadAudioState
         .onStart {
             _uploadAudioState.value = UploadAudioState.Idle
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(2000), UploadAudioState.Idle)
 
-    private val _audioPlayingState = MutableStateFlow<AudioPlayingState>(AudioPlayingState.Stopped)
+    internal val _audioPlayingState = MutableStateFlow<AudioPlayingState>(AudioPlayingState.Stopped)
     val audioPlayingState: StateFlow<AudioPlayingState> = _audioPlayingState.asStateFlow()
 
     /**
-     * The first collector resets upload state to Idle on a disconnect, but only while
-     * handleDisconnectEvent is set. The second one cancels any running fetch or send when the link
-     * drops.
+     * The point's error answers, disconnects, the session timer and Playing are handled by
+     * ConnectionEventHandler; a disconnect cancels any running send.
      */
     init {
         viewModelScope.launch {
-            bluetoothManager.getConnectEventFlow().collect { event ->
-                if (event is ConnectionEvent.Disconnected && handleDisconnectEvent) {
-                    _uploadAudioState.value = UploadAudioState.Idle
-                }
-            }
-        }
-        viewModelScope.launch {
-            bluetoothManager.getConnectEventFlow().collect { event ->
-                when (event) {
-                    is ConnectionEvent.Refused -> {
-                        Log.e(TAG, "ConnectionEvent.Refused")
-                    }
-
-                    is ConnectionEvent.Ok -> {
-                        Log.d(TAG, "Получено сообщение: ${event.message}")
-                    }
-
-                    is ConnectionEvent.Connected -> {}
-                    is ConnectionEvent.Disconnected -> {
-                        fetchJob?.cancel()
-                        sendJob?.cancel()
-                    }
-                    is ConnectionEvent.NotReady -> {}
-                }
-            }
+            bluetoothManager.connectEventFlow.collect(ConnectionEventHandler(this@ServiceAudioViewModel))
         }
     }
 
@@ -222,9 +182,7 @@ class ServiceAudioViewModel @Inject constructor(
             _uploadAudioState.value = UploadAudioState.Connecting
             bluetoothManager.connectToDeviceNoSound(selectedDevice)
             val isConnectedResult = withTimeoutOrNull(5000) {
-                bluetoothManager.getConnectEventFlow()
-                    .filterIsInstance<ConnectionEvent.Connected>()
-                    .first()
+                awaitSendConnectOk()
             }
             if (isConnectedResult == null) {
                 _uploadAudioState.value = UploadAudioState.Error("ОШИБКА ПОДКЛЮЧЕНИЯ")
@@ -242,13 +200,10 @@ class ServiceAudioViewModel @Inject constructor(
         _uploadAudioState.value = UploadAudioState.Deleting(0f)
         bluetoothManager.deleteUpdate(audioOrder)
         val isConnectedResult = withTimeoutOrNull(10_000) {
-            bluetoothManager.getConnectEventFlow()
+            bluetoothManager.connectEventFlow
                 .first { event ->
                     when (event) {
-                        is ConnectionEvent.Ok -> {
-                            val parts = event.message.split(" ")
-                            parts.size >= 2 && parts[0] == "26001" && parts[1] == "OK"
-                        }
+                        is ConnectionEvent.PointAnswer -> DeleteOkPredicate()(event)
 
                         is ConnectionEvent.Disconnected -> true
                         else -> false
@@ -268,33 +223,13 @@ class ServiceAudioViewModel @Inject constructor(
         // Launched in viewModelScope rather than as a child of sendJob, so it would outlive the
         // send. The finally block cancels it on every exit path.
         val collector = viewModelScope.launch {
-            bluetoothManager.getConnectEventFlow().collect { event ->
-                if (event is ConnectionEvent.Ok) {
-                    val parts = event.message.split(" ")
-                    if (parts.firstOrNull() == "28") {
-                        // The second token is the progress value. If it does not parse, 0f is
-                        // shown.
-                        val value = parts[1].toFloatOrNull() ?: 0f
-                        val p = value
-                        _uploadAudioState.value = UploadAudioState.Uploading(p)
-                    }
-                }
-            }
+            bluetoothManager.connectEventFlow.collect(UploadProgressCollector(this@ServiceAudioViewModel))
         }
         try {
             bluetoothManager.startUpdate(audioOrder)
             val isConnectedResult = withTimeoutOrNull(5000) {
-                bluetoothManager.getConnectEventFlow()
-                    .first { event ->
-                        when (event) {
-                            is ConnectionEvent.Ok -> {
-                                val parts = event.message.split(" ")
-                                parts.size >= 4 && parts[0] == "270" && parts[1] == "OK"
-                            }
-
-                            else -> false
-                        }
-                    }
+                bluetoothManager.connectEventFlow
+                    .first(isUploadStartOk)
             }
             if (isConnectedResult == null) {
                 _uploadAudioState.value = UploadAudioState.Error("DELETE_ERROR")
@@ -305,10 +240,10 @@ class ServiceAudioViewModel @Inject constructor(
                 // state to Idle.
                 handleDisconnectEvent = true
                 bluetoothManager.sendMediaFile(uri)
-                // No timeout here. The wait ends on one of the two replies, or when a Disconnected
-                // event cancels sendJob.
-                bluetoothManager.getConnectEventFlow()
-                    .first { it is ConnectionEvent.Ok && (it.message == "29 11" || it.message == "29 0") }
+                // No timeout here. The wait ends on UPLOAD_END_OK, or when a Disconnected event
+                // cancels sendJob.
+                bluetoothManager.connectEventFlow
+                    .first(isUploadEndOk)
             }
         } finally {
             collector.cancel()
@@ -333,9 +268,7 @@ class ServiceAudioViewModel @Inject constructor(
             _uploadAudioState.value = UploadAudioState.Idle
             bluetoothManager.connectToDeviceNoSound(selectedDevice)
             val isConnectedResult = withTimeoutOrNull(5000) {
-                bluetoothManager.getConnectEventFlow()
-                    .filterIsInstance<ConnectionEvent.Connected>()
-                    .first()
+                awaitConnectEvent()
             }
             if (isConnectedResult == null) {
                 _uploadAudioState.value = UploadAudioState.Error("ОШИБКА ПОДКЛЮЧЕНИЯ")
@@ -362,9 +295,7 @@ class ServiceAudioViewModel @Inject constructor(
                 }
             }
             val isPlayingResult = withTimeoutOrNull(5000) {
-                bluetoothManager.getConnectEventFlow()
-                    .filterIsInstance<ConnectionEvent.Ok>()
-                    .firstOrNull { it.message.startsWith("302 OK") }
+                awaitPlayingOkEvent()
             }
             if (isPlayingResult == null) {
                 _uploadAudioState.value = UploadAudioState.Error("ОШИБКА ПРОИГРЫВАНИЯ")
@@ -478,9 +409,7 @@ class ServiceAudioViewModel @Inject constructor(
             _audiosLoadState.value = AudioListState.Loading
             bluetoothManager.connectToDeviceNoSound(selectedDevice)
             val isConnectedResult = withTimeoutOrNull(5000) {
-                bluetoothManager.getConnectEventFlow()
-                    .filterIsInstance<ConnectionEvent.Connected>()
-                    .first()
+                awaitConnectOk()
             }
             if (isConnectedResult == null) {
                 _audiosLoadState.value = AudioListState.Error("ОШИБКА ПОДКЛЮЧЕНИЯ")
@@ -488,11 +417,9 @@ class ServiceAudioViewModel @Inject constructor(
                 return@launch
             }
             bluetoothManager.removeAll()
-            // Up to 10 s for the "260 OK" reply, then up to 5 s for "211 OK" after the refetch.
+            // Up to 10 s for the DELETE_OK answer, then up to 5 s for "211" after the refetch.
             val deleteResult = withTimeoutOrNull(10000) {
-                bluetoothManager.getConnectEventFlow()
-                    .filterIsInstance<ConnectionEvent.Ok>()
-                    .firstOrNull { it.message.startsWith("260 OK") }
+                awaitDeleteOk()
             }
             if (deleteResult == null) {
                 _audiosLoadState.value = AudioListState.Error("ОШИБКА УДАЛЕНИЯ")
@@ -501,9 +428,7 @@ class ServiceAudioViewModel @Inject constructor(
             }
             bluetoothManager.fetchAudio()
             val fetchResult = withTimeoutOrNull(5000) {
-                bluetoothManager.getConnectEventFlow()
-                    .filterIsInstance<ConnectionEvent.Ok>()
-                    .firstOrNull { it.message.startsWith("211 OK") }
+                Code211Waiter(this@ServiceAudioViewModel).awaitCode211()
             }
             if (fetchResult == null) {
                 _audiosLoadState.value = AudioListState.Error("ОШИБКА ПОЛУЧЕНИЯ")
@@ -529,7 +454,7 @@ class ServiceAudioViewModel @Inject constructor(
         disconnectTimer?.cancel()
         sendJob?.cancel()
         fetchJob?.cancel()
-        setNosound(false)
+        isNosound = false
         bluetoothManager.disconnect()
         Log.d(TAG, "disconnect() завершен")
     }

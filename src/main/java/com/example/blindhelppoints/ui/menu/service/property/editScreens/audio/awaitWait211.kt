@@ -6,4 +6,4 @@ import com.bignerdranch.android.domain.ConnectionEvent
  * A null result here is treated by checkAudio211 like a timeout.
  */
 suspend fun ServiceAudioViewModel.awaitWait211(): ConnectionEvent? =
-    wait211()
+    awaitConnectEvent211()

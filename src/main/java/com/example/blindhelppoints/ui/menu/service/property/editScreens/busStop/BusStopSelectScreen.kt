@@ -46,8 +46,8 @@ import com.example.blindhelppoints.ui.utils.isKeyboardOpen
 @Composable
 fun BusStopScreen(
     point: ServicePoint,
-    onSaveBusStop: (busStopId: String) -> Unit,
-    onNext: (busStopId: String) -> Unit,
+    onSaveBusStop: (busStopId: String?) -> Unit,
+    onNext: (busStopId: String?) -> Unit,
     onCloseButton: () -> Unit,
     model: ServiceBusStopViewModel = hiltViewModel()
 ) {
@@ -72,7 +72,7 @@ fun BusStopScreen(
             .fillMaxSize()
             .imePadding()
     ) {
-        SimpleTopBar(topBarText = stringResource(id = R.string.bus_stop))
+        SimpleTopBar(tittle = stringResource(id = R.string.bus_stop))
 
         // Основной контент, который прокручивается
         Column(
@@ -87,11 +87,11 @@ fun BusStopScreen(
             ) {
                 item {
                     TextFieldServiceMenu(
-                        textValue = model.searchQuery,
+                        value = model.searchQuery,
                         onValueChange = { newValue ->
                             model.updateSearchQuery(newValue)
                         },
-                        labelText = { Text(text = "") },
+                        label = { Text(text = "") },
                         keyboardOptions = KeyboardOptions(
                             capitalization = KeyboardCapitalization.Sentences,
                             imeAction = ImeAction.Done
@@ -128,8 +128,8 @@ fun BusStopScreen(
                     // String.
                     val isChecked = busStop.stopId.toString() == busStopIdSelected.value
                     CenterAlignSimpleButton(
-                        text = name,
-                        action = {
+                        tittleButton = name,
+                        onItemClick = {
                             busStopIdSelected.value = "${busStop.stopId}"
                             focusManager.clearFocus()
                         },
@@ -185,7 +185,7 @@ fun BusStopScreen(
                             onNext(busStopIdSelected.value)
                         }
                     }
-                    CloseButton(action = onCloseButton)
+                    CloseButton(onClick = onCloseButton)
                 }
             }
         }
@@ -212,7 +212,7 @@ fun ErrorItem(
         Button(
             onClick = onRetry
         ) {
-            Text(text = stringResource(R.string.repeat_button))
+            Text(text = stringResource(R.string.try_again))
         }
     }
 }

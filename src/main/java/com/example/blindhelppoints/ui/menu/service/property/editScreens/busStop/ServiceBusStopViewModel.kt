@@ -9,12 +9,15 @@ import com.example.blindhelppoints.domain.repositoy.ServiceBusStopRepositoryInte
 import com.example.blindhelppoints.ui.menu.service.model.BusStop
 import com.example.blindhelppoints.ui.menu.service.model.toUi
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import javax.inject.Inject
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ServiceBusStopViewModel @Inject constructor(
     private val serviceBusStopRepository: ServiceBusStopRepositoryInterface
 ): ViewModel() {
@@ -64,8 +67,8 @@ class ServiceBusStopViewModel @Inject constructor(
             try {
                 val response = serviceBusStopRepository.getBusStops(
                     page = currentPage,
-                    perPage = pageSize,
-                    search = if (searchQuery.isBlank())null else searchQuery,
+                    size = pageSize,
+                    name = if (searchQuery.isBlank())null else searchQuery,
                     lang = "ru"
                 )
 

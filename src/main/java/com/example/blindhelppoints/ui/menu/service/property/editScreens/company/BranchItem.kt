@@ -17,8 +17,8 @@ fun LazyItemScope.BranchItem(
     // index must be within items.
     val item = items[index]
     CenterAlignSimpleButton(
-        text = item.defaultName,
-        onClick = remember(item) { { selectedOrganizationId.value = item.id } },
-        defaultCondition = item.id == selectedOrganizationId.value
+        tittleButton = item.defaultName,
+        onItemClick = remember(item) { { selectedOrganizationId.value = item.id } },
+        isSelected = item.id == selectedOrganizationId.value
     )
 }

@@ -70,26 +70,26 @@ fun Companies(
         // Both destinations get the same model instance, so anything it holds stays the same when
         // moving between the two steps.
         composable("select_company") {
-            SelectCompanyContent(
-                model = model,
+            CompaniesNavContent(
+                viewModel = model,
                 onSaveCompany = onSaveCompany,
                 onSaveBranch = onSaveBranch,
                 onDone = onDone,
                 onCloseButton = onCloseButton,
-                navController = navController,
-                selectedCompanyId = selectedCompanyId,
+                companiesNavController = navController,
+                selectedOrganizationIdDelegate = selectedCompanyId,
             )
         }
         composable("select_branch") {
             SelectBranchContent(
-                model = model,
+                viewModel = model,
                 point = point,
                 onSaveBranch = onSaveBranch,
                 onSaveCompany = onSaveCompany,
                 onDone = onDone,
-                navController = navController,
-                selectedCompanyId = selectedCompanyId,
-            )
+                companiesNavController = navController,
+                selectedOrganizationId = selectedCompanyId,
+            )(this, it)
         }
     }
 }
@@ -109,7 +109,8 @@ fun SelectBranchScreen(
 ) {
     // The given organizationId only seeds the first composition. Later changes to the parameter
     // are ignored while this screen stays in composition.
-    var selectedOrganizationId by remember { mutableStateOf<String?>(organizationId) }
+    val selectedOrganizationIdState = remember { mutableStateOf<String?>(organizationId) }
+    var selectedOrganizationId by selectedOrganizationIdState
     Column(modifier = Modifier
         .fillMaxSize()
         .imePadding()) {
@@ -172,11 +173,11 @@ fun SelectBranchScreen(
                         verticalArrangement = Arrangement.spacedBy(12.dp)
                     )
                     {
-                        items(branchList) { branch ->
+                        items(branchList.size) { index ->
                             BranchItem(
-                                branch = branch,
-                                selectedOrganizationId = selectedOrganizationId,
-                                onSelect = { selectedOrganizationId = it }
+                                items = branchList,
+                                index = index,
+                                selectedOrganizationId = selectedOrganizationIdState
                             )
                         }
                     }

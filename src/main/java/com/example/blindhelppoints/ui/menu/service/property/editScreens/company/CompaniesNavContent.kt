@@ -47,7 +47,7 @@ internal fun AnimatedContentScope.CompaniesNavContent(
             .imePadding()
     ) {
         SimpleTopBar(
-            title = stringResource(R.string.select_company),
+            tittle = stringResource(R.string.select_company),
         )
         // A state matching none of the three branches below leaves only the top bar on screen.
         val state = companiesState.value
@@ -127,11 +127,10 @@ internal fun AnimatedContentScope.CompaniesNavContent(
                     // Each item receives the whole list plus its index and the shared selection
                     // state.
                     items(state.companyList.size) { index ->
-                        CompanyListItem(
+                        CompanyItemContent(
                             state.companyList,
-                            index = index,
                             selectedOrganizationId = selectedOrganizationIdDelegate,
-                        )
+                        )(this, index)
                     }
                 }
                 CloseButton(

@@ -87,8 +87,8 @@ class CompaniesViewModel @Inject constructor(
             val filters = _filters.value
 
             val result = serviceCompaniesRepository.getBranches(
-                organization = companyId,
-                showAccessibleOrganizations = filters.showQueueServices,
+                companyId = companyId,
+                showQueueServices = filters.showQueueServices,
                 onlyOnline = filters.onlyOnline
             )
 

@@ -23,9 +23,9 @@ public class CompanyItemContent(
     // The click re-reads selectedOrganizationId rather than using selected, so it acts on the
     // value at click time.
     CenterAlignSimpleButton(
-      text = title,
+      tittleButton = title,
       // Clicking the selected company clears the selection, any other one selects it.
-      onCLick = {
+      onItemClick = {
         if (item.id == selectedOrganizationId.value) {
           selectedOrganizationId.value = null
         } else {

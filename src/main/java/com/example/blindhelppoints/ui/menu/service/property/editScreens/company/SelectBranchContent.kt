@@ -26,21 +26,21 @@ internal class SelectBranchContent(
     // The constant key runs the load once when this destination enters composition, not on
     // recomposition. With no selection it loads with an empty company id.
     LaunchedEffect(true) {
-      viewModel.loadBranches(company = selectedOrganizationId.component1() ?: "")
+      viewModel.loadBranches(companyId = selectedOrganizationId.component1() ?: "")
     }
     // Collection pauses while the lifecycle is below STARTED.
     val branchesState = viewModel.branchesState.collectAsStateWithLifecycle()
     // Saving the company reports the selected id first, then calls onDone.
     SelectBranchScreen(
-      branchesState = branchesState,
-      selectedBranchId = point.branchId,
-      onSaveBranch = onSaveBranch,
-      onSaveCompany = {
+      companiesState = branchesState,
+      organizationId = point.branchId,
+      onSaveBranch = { onSaveBranch(it ?: "") },
+      onNext = {
         onSaveCompany(selectedOrganizationId.component1() ?: "")
         onDone()
       },
       cancelFetch = { viewModel.cancelFetch() },
-      onGoBack = { companiesNavController.navigateUp() }
+      onCloseButton = { companiesNavController.navigateUp() }
     )
   }
 }

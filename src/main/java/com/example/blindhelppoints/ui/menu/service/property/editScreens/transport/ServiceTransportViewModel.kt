@@ -9,11 +9,13 @@ import androidx.lifecycle.viewModelScope
 import com.example.blindhelppoints.domain.repositoy.ServiceTransportRepositoryInterface
 import com.example.blindhelppoints.ui.menu.service.model.ServiceTransport
 import com.example.blindhelppoints.ui.menu.service.model.toUi
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ServiceTransportViewModel @Inject constructor(
     private val serviceTransportRepository: ServiceTransportRepositoryInterface
 ) : ViewModel() {
@@ -68,7 +70,7 @@ class ServiceTransportViewModel @Inject constructor(
                 // Blank filters are sent as null.
                 val result = serviceTransportRepository.getVehicles(
                     page = currentPage,
-                    limit = pageSize,
+                    size = pageSize,
                     gosnum = gosnum.ifBlank { null },
                     vehicleId = vehicleId.ifBlank { null },
                 )

@@ -56,7 +56,7 @@ import com.example.blindhelppoints.ui.utils.isKeyboardOpen
 @Composable
 fun TransportScreen(
     point: ServicePoint,
-    onSaveTransport: (String) -> Unit,
+    onSaveTransport: (String?) -> Unit,
     onNext: () -> Unit,
     onCloseButton: () -> Unit,
     model: ServiceTransportViewModel = hiltViewModel(),
@@ -220,7 +220,7 @@ private fun VehicleCard(transport: ServiceTransport, isSelected: Boolean, onClic
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Column(modifier = Modifier.padding(start = 8.dp)) {
                     Text(
-                        "${transport.vehicleTypeName} - ${transport.garnum}",
+                        "${transport.getVehicleTypeName()} - ${transport.garnum}",
                         style = MaterialTheme.typography.bodyLarge
                     )
                     Text("Гос. номер: ${transport.gosnum}", style = MaterialTheme.typography.bodyLarge)
@@ -230,10 +230,10 @@ private fun VehicleCard(transport: ServiceTransport, isSelected: Boolean, onClic
             Text("Модель: ${transport.modelName}")
             Text("Парк: ${transport.parkName}")
             // The features heading is shown only when there is at least one feature to list.
-            if (transport.accessibilityFeatures.isNotEmpty()) {
+            if (transport.getAccessibilityFeatures().isNotEmpty()) {
                 Spacer(Modifier.height(8.dp))
                 Text("Особенности:", style = MaterialTheme.typography.bodyMedium)
-                transport.accessibilityFeatures.forEach { feature ->
+                transport.getAccessibilityFeatures().forEach { feature ->
                     Text("• $feature")
                 }
             }

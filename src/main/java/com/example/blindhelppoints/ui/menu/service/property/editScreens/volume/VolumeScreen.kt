@@ -87,7 +87,7 @@ fun VolumeScreen(
                 /**Close button*/
                 CloseButton(
                     text = stringResource(R.string.cancel),
-                    onClose = {
+                    onClick = {
                         onCloseButton()
                     }
                 )
@@ -113,7 +113,7 @@ fun VolumeScreen(
                 /**Close button*/
                 CloseButton(
                     text = stringResource(R.string.cancel),
-                    onClose = {
+                    onClick = {
                         onCloseButton()
                     }
                 )
@@ -227,7 +227,7 @@ fun VolumeScreen(
                     /**Button send volume*/
                     CloseButton(
                         text = stringResource(R.string.send) + " " + stringResource(R.string.volume),
-                        onClose = {
+                        onClick = {
                             model.onSendVolume(selectedVolumeStr.value)
                         }
                     )
@@ -322,7 +322,7 @@ fun VolumeScreen(
                     /**Button send boost*/
                     CloseButton(
                         text = stringResource(R.string.send) + " " + stringResource(R.string.boost),
-                        onClose = {
+                        onClick = {
                             model.onSendBoost(selectedBoostStr.value)
                         }
                     )
@@ -333,7 +333,7 @@ fun VolumeScreen(
                 /**Close button*/
                 CloseButton(
                     text = stringResource(R.string.back),
-                    onClose = {
+                    onClick = {
                         onCloseButton()
                     }
                 )

@@ -7,6 +7,7 @@ import com.bignerdranch.android.domain.BluetoothManagerInterface
 import com.bignerdranch.android.domain.ConnectionEvent
 import com.bignerdranch.android.domain.DeviceItem
 import com.example.blindhelppoints.domain.repositoy.PointLocalRepositoryInterface
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 
+@HiltViewModel
 class VolumeViewModel @Inject constructor(
     private val bluetoothManager: BluetoothManagerInterface,
     private val pointLocalRepository: PointLocalRepositoryInterface
@@ -99,7 +101,8 @@ class VolumeViewModel @Inject constructor(
                         // Each comma part keeps the text after its first ':'. For example,
                         // "cv:10,vr:5,b:1" gives "10", "5" and "1", and the state becomes
                         // Success("5", "1"). Parts past the third are ignored.
-                        val valueStr = answer.code
+                        // The answer ends with the point's NUL terminator, which trim() keeps.
+                        val valueStr = answer.code.trimEnd('\u0000')
                             .split(",")
                         try {
                             // Fewer than three comma parts throw IndexOutOfBoundsException, which
@@ -158,7 +161,7 @@ class VolumeViewModel @Inject constructor(
             } else {
                 val answer = response as? ConnectionEvent.PointAnswer
                 if (answer != null) {
-                    val valueStr = answer.code.split(",")
+                    val valueStr = answer.code.trimEnd('\u0000').split(",")
                     try {
                         val volumeSystem = valueStr[0].substringAfter(":").trim()
                         val volumeRepr = valueStr[1].substringAfter(":").trim()
