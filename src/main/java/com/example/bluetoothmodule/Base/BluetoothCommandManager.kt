@@ -136,10 +136,12 @@ class BluetoothCommandManager(private val connectionManager: BluetoothConnection
         val formattedUUID = convertUUIDTo12Format(deviceUUID)
         // Layout is prefix, then identifier, then message, the reverse of sendString, where the
         // identifier comes last.
-        val inputString = "$prefix$formattedUUID$message"
+        val inputString = "$prefix$formattedUUID"
 
         // For example, "ab" + id + "300" becomes base "ab" + id with number 255, and "07" gives 7.
-        val (baseMessage, extractedNumber) = extractTrailingNumber(inputString)
+        // Only the message's trailing digits are taken; digits ending the identifier stay in it.
+        val (messageText, extractedNumber) = extractTrailingNumber(message)
+        val baseMessage = inputString + messageText
         val messageBytes = baseMessage.toByteArray()
 
         val finalBytes = if (extractedNumber != null) {
@@ -171,8 +173,6 @@ class BluetoothCommandManager(private val connectionManager: BluetoothConnection
     // Splits off trailing digits and clamps them to a single byte value (0..255)
     private fun extractTrailingNumber(input: String): Pair<String, Int?> {
         val regex = Regex("(\\d+)$")
-        // The greedy run stops only at a non-digit, so when message is all digits it can also
-        // absorb trailing digits of formattedUUID.
         val matchResult = regex.find(input)
         return if (matchResult != null) {
             val numberString = matchResult.value

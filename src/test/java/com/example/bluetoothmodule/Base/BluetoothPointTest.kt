@@ -4,18 +4,8 @@ import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.Manifest.permission.BLUETOOTH_CONNECT
 import android.Manifest.permission.BLUETOOTH_SCAN
 import android.app.Application
-import android.bluetooth.BluetoothGattCharacteristic
-import android.bluetooth.BluetoothGattCharacteristic.PERMISSION_READ
-import android.bluetooth.BluetoothGattCharacteristic.PERMISSION_WRITE
-import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_NOTIFY
-import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_READ
-import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE
-import android.bluetooth.BluetoothGattDescriptor
-import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothManager
-import android.bluetooth.BluetoothProfile
-import android.bluetooth.le.ScanRecord
-import android.bluetooth.le.ScanResult
+import android.net.Uri
 import android.os.Looper
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
@@ -26,31 +16,35 @@ import com.example.blindhelppoints.domain.model.BluetoothPointDomain
 import com.example.blindhelppoints.domain.model.ScoreboardDomain
 import com.example.blindhelppoints.domain.model.VehicleStateDomain
 import com.example.blindhelppoints.domain.repositoy.TransportRepositoryInterface
+import java.io.File
 import java.time.Duration
-import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.blepoint.BluetoothPointStub
 
-/** A point advertising near the phone is listed by DeviceProcessor, and connecting to it opens a session. */
+/**
+ * Two points of the Bluetooth point stand-in on air: DeviceProcessor lists both from the app's BluetoothManagerKotlin
+ * (built as BluetoothModule builds it); a connection to one reaches CONNECT_OK with the command queue created and the
+ * point advertising this phone's CRC; an MP3 uploaded through BluetoothUpdateManager shows in the point's next file list.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BluetoothPointTest {
-    private val name = "BYEL\$0001"
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val adapter = app.getSystemService(BluetoothManager::class.java).adapter
+    private val events = CopyOnWriteArrayList<ConnectionEvent>()
 
     // Runs the main looper until the condition holds; the app's coroutines run on IO and Main.
     private fun await(what: String, condition: () -> Boolean) {
-        repeat(100) {
+        repeat(200) {
             if (condition()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(50)
@@ -58,52 +52,54 @@ class BluetoothPointTest {
         throw AssertionError("timed out waiting for $what")
     }
 
-    // The point's GATT: answers READY ("300") on readChar, its session CRC is "0" (free).
-    private fun pointService() = BluetoothGattService(UUID.randomUUID(), BluetoothGattService.SERVICE_TYPE_PRIMARY).apply {
-        mapOf("58" to "300\u0000", "5a" to "", "5b" to "0\u0000", "5d" to "", "5f" to "").forEach { (suffix, value) ->
-            val ch = BluetoothGattCharacteristic(UUID.fromString("e1c800b4-695b-4747-9256-6d22fd869f$suffix"),
-                PROPERTY_READ or PROPERTY_WRITE or PROPERTY_NOTIFY, PERMISSION_READ or PERMISSION_WRITE)
-            ch.addDescriptor(BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), PERMISSION_WRITE))
-            ch.value = value.toByteArray()
-            addCharacteristic(ch)
-        }
+    private fun answer(code: String, command: () -> Unit) {
+        events.clear()
+        command()
+        await(code) { ConnectionEvent.PointAnswer(code) in events }
     }
 
     @Test
-    fun advertisingPointIsListedAndConnects() {
+    fun pointsAreListedConnectAndTakeAnUpload() {
         shadowOf(app).grantPermissions(BLUETOOTH_SCAN, BLUETOOTH_CONNECT, ACCESS_FINE_LOCATION)
-        shadowOf(adapter).setEnabled(true)
+        shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
         val manager = BluetoothManagerKotlin(app, BluetoothUpdateManager())
         val dao = Room.inMemoryDatabaseBuilder(app, PointDatabase::class.java).build().pointDao()
         val processor = DeviceProcessor(dao, manager, object : TransportRepositoryInterface {
             override suspend fun getScoreboard(stopId: Int) = Result.failure<ScoreboardDomain>(IllegalStateException())
             override suspend fun getVehicleState(vehicleId: Int) = Result.failure<VehicleStateDomain>(IllegalStateException())
         }, app)
-        var listed: BluetoothPointDomain? = null
-        val events = CopyOnWriteArrayList<ConnectionEvent>()
-        CoroutineScope(Dispatchers.IO).launch { processor.serviceBltDevices.collect { list -> listed = list.firstOrNull() } }
+        var listed = emptyList<BluetoothPointDomain>()
+        CoroutineScope(Dispatchers.IO).launch { processor.serviceBltDevices.collect { listed = it } }
         CoroutineScope(Dispatchers.IO).launch { manager.connectEventFlow.collect { events += it } }
-        thread { manager.startScanning() }.join()
+        val point = BluetoothPointStub("BYEL\$0001")
+        BluetoothPointStub.advertise(app, point, BluetoothPointStub("BYEL\$0002"))
+        try {
+            thread { manager.startScanning() }.join() // off the main thread, as DeviceProcessor starts it
+            await("both points listed") { listed.size == 2 }
+            fun item() = listed.single { it.pointDomain.macAddress == point.name }.deviceItem
+            assertEquals("00000000", item().curCrc)
 
-        // Advertisement: the name with the marker, manufacturer data company 0x0000 + 00 00 (point free).
-        val device = adapter.getRemoteDevice("00:11:22:33:44:55").also { shadowOf(it).setName(name) }
-        val advertisement = byteArrayOf((name.length + 1).toByte(), 0x09) + name.toByteArray() + byteArrayOf(5, -1, 0, 0, 0, 0)
-        val result = ScanResult(device, ScanRecord.parseFromBytes(advertisement), -60, 0L)
-        await("the point in the service list") {
-            shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach { it.onScanResult(1, result) }
-            listed != null
+            // The technician's session: READY read, claim written, CONNECT_OK; the point now advertises this phone.
+            answer("CONNECT_OK") { manager.connectToDeviceNoSound(item()) }
+            assertNotNull(BluetoothServiceManager.bleCommandQueue)
+            await("the holder's CRC advertised") { item().curCrc?.uppercase() == crc1 }
+
+            // Upload into slot 2 as ServiceAudioViewModel.sendMedia does; after the CRC the app disconnects.
+            val frame = ByteArray(417).also { byteArrayOf(-1, -5, -112, 100).copyInto(it) } // MPEG-1 Layer III, 128 kbit/s
+            val mp3 = frame + frame
+            val file = File(app.cacheDir, "upload.mp3").apply { writeBytes(mp3) }
+            answer("DELETE_OK") { manager.deleteUpdate(2) }
+            answer("UPLOAD_START_OK") { manager.startUpdate(2) }
+            events.clear()
+            manager.sendMediaFile(Uri.fromFile(file))
+            await("the end of the upload") { ConnectionEvent.Disconnected in events && item().curCrc == "00000000" }
+            assertArrayEquals(mp3, point.slots[2])
+
+            // A new session reads the file list: the uploaded file in slot 2, by its size.
+            answer("CONNECT_OK") { manager.connectToDeviceNoSound(item()) }
+            answer("2.mp3,${mp3.size}\u0000") { manager.fetchAudio() }
+        } finally {
+            BluetoothPointStub.stopAdvertising()
         }
-        assertEquals(name, listed!!.pointDomain.macAddress)
-        assertEquals("00000000", listed!!.deviceItem.curCrc)
-
-        manager.connectToDevice(listed!!.deviceItem)
-        val gatt = shadowOf(device).bluetoothGatts.single()
-        shadowOf(gatt).addDiscoverableService(pointService())
-        shadowOf(device).simulateGattConnectionChange(0, BluetoothProfile.STATE_CONNECTED)
-        await("Connected") { ConnectionEvent.Connected in events }
-        assertNotNull(BluetoothServiceManager.bleCommandQueue)
-        // READY was read from readChar: the claim "a" + id12 goes out through the queue on writeChar.
-        await("the claim command") { shadowOf(gatt).latestWrittenBytes?.let { String(it) }?.matches(Regex("a[0-9A-F]{12}")) == true }
-        assertTrue(events.contains(ConnectionEvent.PointAnswer("READY")))
     }
 }

@@ -26,19 +26,19 @@ internal class PointAnswerCollector(
                     // Проверяем на .mp3 для отдельных файлов
                     if (value.code.startsWith("0.mp3")) {
                         Log.d("ServiceAudioViewModel", "Обрабатываем 0.mp3: ${value.code}")
-                        viewModel.handledList[0] = value.code.substringAfter(",")
+                        viewModel.handledList[0] = value.code.substringAfter(",").trimEnd('\u0000')
                         viewModel.checkAllAndDisconnect()
                     } else if (value.code.startsWith("1.mp3")) {
                         Log.d("ServiceAudioViewModel", "Обрабатываем 1.mp3: ${value.code}")
-                        viewModel.handledList[1] = value.code.substringAfter(",")
+                        viewModel.handledList[1] = value.code.substringAfter(",").trimEnd('\u0000')
                         viewModel.checkAllAndDisconnect()
                     } else if (value.code.startsWith("2.mp3")) {
                         Log.d("ServiceAudioViewModel", "Обрабатываем 2.mp3: ${value.code}")
-                        viewModel.handledList[2] = value.code.substringAfter(",")
+                        viewModel.handledList[2] = value.code.substringAfter(",").trimEnd('\u0000')
                         viewModel.checkAllAndDisconnect()
                     } else if (value.code.startsWith("3.mp3")) {
                         Log.d("ServiceAudioViewModel", "Обрабатываем 3.mp3: ${value.code}")
-                        viewModel.handledList[3] = value.code.substringAfter(",")
+                        viewModel.handledList[3] = value.code.substringAfter(",").trimEnd('\u0000')
                         viewModel.checkAllAndDisconnect()
                     }
                 }
