@@ -8,7 +8,7 @@
  *   BluetoothPointStub.advertise(context, BluetoothPointStub("BYEL$0001"), ...)  ...  BluetoothPointStub.stopAdvertising()
  *
  * What it does, as the app's code implies it:
- * - Advertises every 500 ms: local name = its name (the point's mac_address), RSSI -60, manufacturer data that the
+ * - Advertises every 500 ms: local name = its name (the point's mac_address), RSSI [rssi], manufacturer data that the
  *   app reads as "00000000" while free and as the holder's CRC32 (crc1) while a phone holds the session.
  * - GATT: characteristics e1c800b4-695b-4747-9256-6d22fd869fXX, each with a 0x2902 descriptor: 58 readChar (answers
  *   to user commands; "300" READY on connect), 5a writeChar (user commands), 5b crc32Char ("0" free, else the
@@ -56,6 +56,8 @@ class BluetoothPointStub(val name: String, private val sessionMillis: Long = 60_
     val slots = arrayOfNulls<ByteArray>(4)
     @Volatile var volume = 5
     @Volatile var boost = 5
+    /** The signal strength the phone hears it at (dBm; the nearer, the stronger). */
+    @Volatile var rssi = -60
     /** The 12-character id of the phone holding the session, null while free. */
     @Volatile var holder: String? = null
         private set
@@ -130,7 +132,8 @@ class BluetoothPointStub(val name: String, private val sessionMillis: Long = 60_
         shadow.setGattCallback(link)
         shadow.addDiscoverableService(link.service)
         listOf(link.read, link.crc, link.adminRead).forEach { shadow.allowCharacteristicNotification(it) }
-        air { if (!shadow.isClosed) shadow.notifyConnection(device.address) }
+        // a radio link comes up a moment after connectGatt has returned its handle to the app
+        scheduler.schedule({ air { if (!shadow.isClosed) shadow.notifyConnection(device.address) } }, 100, MILLISECONDS)
     }
 
     @Synchronized private fun dropped(link: Link) {
@@ -237,7 +240,7 @@ class BluetoothPointStub(val name: String, private val sessionMillis: Long = 60_
         val data = (holder?.let(::crcOf) ?: "00000000").chunked(2).map { it.toInt(16).toByte() }
         val record = byteArrayOf((name.length + 1).toByte(), 0x09) + name.toByteArray() +
             byteArrayOf(5, 0xFF.toByte()) + data.toByteArray()
-        return ScanResult(device, ScanRecord.parseFromBytes(record), -60, SystemClock.elapsedRealtimeNanos())
+        return ScanResult(device, ScanRecord.parseFromBytes(record), rssi, SystemClock.elapsedRealtimeNanos())
     }
 
     companion object {

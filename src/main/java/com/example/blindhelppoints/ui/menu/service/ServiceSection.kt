@@ -6,7 +6,6 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -21,7 +20,6 @@ import com.example.blindhelppoints.R
 import com.example.blindhelppoints.ui.menu.service.login.ServiceLoginScreen
 import com.example.blindhelppoints.ui.menu.service.property.ServicePointPropertyScreen
 import com.example.blindhelppoints.ui.pointProperty.screens.ComplaintType
-import kotlinx.coroutines.launch
 
 @Composable
 fun ServiceSection(
@@ -97,9 +95,8 @@ fun ServiceSection(
                 complaintTitle = stringResource(ComplaintType.INCONVENIENT_LOCATION.titleRes)
             }
 
-            val scope = rememberCoroutineScope()
-            val onSolveComplaint : () -> Unit = { scope.launch {
-                val errorResponse = serviceViewModel.onSolveComplaint(complaintId)
+            val onSolveComplaint : () -> Unit = {
+                serviceViewModel.onSolveComplaint(complaintId) { errorResponse ->
                 if (errorResponse != null) {
                     // Only the exact message "No internet connection" is replaced with the
                     // localized text; any other error is shown as received.

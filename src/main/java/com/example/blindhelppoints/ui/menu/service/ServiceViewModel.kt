@@ -147,16 +147,18 @@ class ServiceViewModel @Inject constructor(
         fetchServiceComplaints()
     }
     /**
-     * Suspends until the server answers, so the returned error (null on success) is the real result.
+     * onResult gets the error (null on success) once the server has answered.
      */
-    suspend fun onSolveComplaint(complaintId: String): String?{
+    fun onSolveComplaint(complaintId: String, onResult: (String?) -> Unit) {
         var error: String? = null
-        val r = complaintRepository.updateComplaintStatus(
-            complaintId = complaintId,
-            isActive = false
-        )
-        if (r.isFailure) error = r.exceptionOrNull()?.message ?: "Unknown error"
-        return error
+        viewModelScope.launch {
+            val r = complaintRepository.updateComplaintStatus(
+                complaintId = complaintId,
+                isActive = false
+            )
+            if (r.isFailure) error = r.exceptionOrNull()?.message ?: "Unknown error"
+            onResult(error)
+        }
     }
     fun fetchServiceInformers() {
         fetchJob?.cancel()
