@@ -29,7 +29,9 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -276,11 +278,16 @@ class HomeViewModel @Inject constructor(
             // When a point is already active, its disconnect must be confirmed by an event within
             // 5 s. If none arrives, the new session is dropped without emitting an error.
             if (isConnected) {
+                // Listening starts before the disconnect: its event is sent at once, and
+                // connectEventFlow keeps no event for a later subscriber.
+                val disconnected = async(start = CoroutineStart.UNDISPATCHED) {
+                    withTimeoutOrNull(5000L) {
+                        awaitDisconnectEvent(this@HomeViewModel)
+                    }
+                }
                 stopSession()
 
-                val validated = withTimeoutOrNull(5000L) {
-                    awaitDisconnectEvent(this@HomeViewModel)
-                }
+                val validated = disconnected.await()
 
                 if (validated == null) return@launch
             }

@@ -5,6 +5,8 @@ import com.example.blindhelppoints.ui.model.PointStatus
 import com.example.blindhelppoints.ui.model.toPoint
 
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeoutOrNull
 
 class NewPointCollector(
     private val viewModel: HomeViewModel
@@ -13,7 +15,12 @@ class NewPointCollector(
         viewModel._pointEventFlow.emit(PointEvent.NewPointDetected(domain.pointDomain.toPoint()))
         // The event is emitted for every point; auto-activation happens only for
         // activate-on-approach points while nothing is connected.
-        if (domain.pointDomain.isActivateOnApproach && !viewModel.isConnected)
+        if (domain.pointDomain.isActivateOnApproach && !viewModel.isConnected) {
+            // The event comes before the point joins the list that startSession looks it up in.
+            withTimeoutOrNull(5000L) {
+                viewModel.processorInterface.userBltDevices.first { list -> list.any { it.deviceItem.nameMac == domain.deviceItem.nameMac } }
+            }
             viewModel.onToggleActivatePoint(PointStatus.INACTIVE, domain.deviceItem)
+        }
     }
 }

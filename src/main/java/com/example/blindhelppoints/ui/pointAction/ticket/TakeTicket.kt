@@ -83,12 +83,12 @@ fun TakeTicket(
             contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
-            // This list never shows a ticket number; each row only opens the confirmation for its
-            // service.
+            // A row shows the number of the ticket held for its service; each row opens the
+            // confirmation for its service.
             items(serviceList) { service ->
                 ServiceItem(
                     tittleButton = service.defaultName,
-                    ticket = null,
+                    ticket = service.ticket,
                     onItemClick = {
                         selectedTicket.value = service
                         showConfirmDialog.value = true

@@ -66,7 +66,7 @@ fun BusStopScheduleScreen(
                 is ScheduleState.Error -> {
                     // Only this exact message text maps to the no-internet string; any other error
                     // message shows the generic loading error.
-                    val errorText = if (state.message == "No internet connection") {
+                    val errorText = if (state.message == stringResource(R.string.no_internet_connection)) {
                         stringResource(R.string.no_internet_connection)
                     } else {
                         stringResource(R.string.error_loading_schedule)

@@ -144,8 +144,9 @@ fun PointProperty(
             }
         }
         composable("delete_informer_screen") {
-            // Once the informer is deleted there is no point left to edit, so done leaves the graph.
-            DeleteInformerRoute(viewModel, propertyNavController, loadedPoint, onBack)(this, it)
+            // Done returns to the edit menu: the view model (scoped to this graph's route) must outlive the
+            // delete request and the sync after it, and this host must still collect their result events.
+            DeleteInformerRoute(viewModel, propertyNavController, loadedPoint) { propertyNavController.navigateUp() }(this, it)
         }
         composable("ГРОМКОСТЬ") {
             VolumeScreen(onCloseButton = { propertyNavController.navigateUp() })

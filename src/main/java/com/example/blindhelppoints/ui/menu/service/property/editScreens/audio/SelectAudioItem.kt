@@ -20,7 +20,7 @@ class SelectAudioItem(
         val number = items[index]
         val audioItem = ServicePoint(
             name = "${audioName}${number + 1}",
-            description = "${if(listAudioState[number] != null) loadedState+" "+listAudioState[number] else unloadedState}"
+            actionTitle = "${if(listAudioState[number] != null) loadedState+" "+listAudioState[number] else unloadedState}"
         )
         // Keyed so the click lambda is rebuilt only when number or onItemClick changes.
         val audioItemClick = remember(number, onItemClick) { { onItemClick(number) } }

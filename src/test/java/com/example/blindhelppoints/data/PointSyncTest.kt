@@ -1,0 +1,47 @@
+package com.example.blindhelppoints.data
+
+import com.example.blindhelppoints.R
+import com.example.blindhelppoints.data.utils.NetworkPropertyManager
+import com.example.blindhelppoints.ui.JobTestBase
+import com.google.gson.JsonParser
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job 13: the app keeps its point database in step with the server without being asked: every point at the first
+ * start, then at each later sync (the app syncs when it starts and every 30 s while shown) the points changed or
+ * removed on the server since the last one, keeping the user's own marks.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PointSyncTest : JobTestBase() {
+    private val pharmacy = "BYEL\$0005"
+    private val light = "BYEL\$0007"
+
+    @Test
+    fun changesOnTheServerReachTheAppAtItsNextSync() {
+        // the first sync: every point of the server, then the time it ended is kept
+        val onServer = JsonParser.parseString(host.technician("POST", "informators/get-all",
+            """{"pagination":{"limit":1000,"offset":0}}""")).asJsonArray.size()
+        assertTrue(host.runUntil(compose, 60) {
+            host.pointsInDatabase() == onServer &&
+                runBlocking { NetworkPropertyManager(host.app).getLastTimeUpdate() } != null
+        })
+        // the user marks the pharmacy as a favourite (its property screen, reached through search)
+        tap(R.string.later)
+        openProperty(pharmacy)
+        tap(R.string.add_to_favorite)
+        waitFor(says(text(R.string.delete_from_favorite)))
+        // meanwhile a technician renames it on the server and removes a traffic light
+        host.technician("PATCH", "admin/informators/patch", """{"mac_address":"$pharmacy","name":"Аптека №8"}""")
+        host.technician("DELETE", "admin/informators/delete", """{"mac_address":"$light"}""")
+        // the next sync (the app started again): the new name, the favourite mark kept, the light gone
+        relaunch()
+        assertTrue(host.runUntil(compose, 60) {
+            host.pointsInDatabase() == onServer - 1 && host.point(pharmacy).name == "Аптека №8"
+        })
+        assertTrue(host.point(pharmacy).isFavorite)
+    }
+}
