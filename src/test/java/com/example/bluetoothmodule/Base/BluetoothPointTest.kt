@@ -26,6 +26,7 @@ import kotlinx.coroutines.launch
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -81,6 +82,7 @@ class BluetoothPointTest {
 
             // The technician's session: READY read, claim written, CONNECT_OK; the point now advertises this phone.
             answer("CONNECT_OK") { manager.connectToDeviceNoSound(item()) }
+            assertTrue(ConnectionEvent.Connected in events)
             assertNotNull(BluetoothServiceManager.bleCommandQueue)
             await("the holder's CRC advertised") { item().curCrc?.uppercase() == crc1 }
 

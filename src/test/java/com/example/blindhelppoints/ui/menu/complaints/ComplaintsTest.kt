@@ -56,6 +56,7 @@ class ComplaintsTest : JobTestBase() {
 
     @Test
     fun aComplaintTheServerRefusesShowsItsValidationText() {
+        waitForSync()
         host.technician("DELETE", "admin/informators/delete", """{"mac_address":"$pharmacy"}""") // after the sync
         complainAboutPharmacy(R.string.complaint_point_unavailable)
         toastSays(host.app.getString(R.string.validation_error_mes, "no informator with this mac_address"))
