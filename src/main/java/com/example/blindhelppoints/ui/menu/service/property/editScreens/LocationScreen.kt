@@ -1,6 +1,7 @@
 package com.example.blindhelppoints.ui.menu.service.property.editScreens
 
 import android.widget.Toast
+import androidx.annotation.StringRes
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.slideInVertically
@@ -18,10 +19,12 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
@@ -107,170 +110,11 @@ fun LocationScreen(
                 .verticalScroll(scrollState),
             verticalArrangement = Arrangement.spacedBy(5.dp))
         {
-            Text(
-                text = stringResource(R.string.latitude),
-                style = MaterialTheme.typography.headlineSmall
-            )
-            TextFieldServiceMenu(
-                value = latitude.value,
-                onValueChange = { latitude.value = it },
-                keyboardOptions = KeyboardOptions(
-                    keyboardType = KeyboardType.Decimal,
-                    imeAction = ImeAction.Next,
-                ),
-                keyboardActions = KeyboardActions(
-                    onNext = { manager.moveFocus(FocusDirection.Next) }
-                ),
-                modifier = Modifier.fillMaxWidth()
-            )
-            Text(
-                text = stringResource(R.string.longitude),
-                style = MaterialTheme.typography.headlineSmall
-            )
-            TextFieldServiceMenu(
-                value = longitude.value,
-                onValueChange = { longitude.value = it },
-                keyboardOptions = KeyboardOptions(
-                    keyboardType = KeyboardType.Decimal,
-                    imeAction = ImeAction.Next,
-                ),
-                keyboardActions = KeyboardActions(
-                    onNext = { manager.moveFocus(FocusDirection.Next) }
-                ),
-                modifier = Modifier.fillMaxWidth()
-            )
-            Text(
-                text = stringResource(R.string.city),
-                style = MaterialTheme.typography.headlineSmall
-            )
-            TextFieldServiceMenu(
-                value = city.value,
-                onValueChange = { city.value = it },
-                label = { Text(stringResource(R.string.language_rus)) },
-                keyboardOptions = KeyboardOptions(
-                    capitalization = KeyboardCapitalization.Sentences,
-                    imeAction = ImeAction.Next,
-                ),
-                keyboardActions = KeyboardActions(
-                    onNext = { manager.moveFocus(FocusDirection.Next) }
-                ),
-                modifier = Modifier.fillMaxWidth()
-            )
-            TextFieldServiceMenu(
-                value = cityBel.value,
-                onValueChange = { cityBel.value = it },
-                label = { Text(stringResource(R.string.language_bel)) },
-                keyboardOptions = KeyboardOptions(
-                    capitalization = KeyboardCapitalization.Sentences,
-                    imeAction = ImeAction.Next,
-                ),
-                keyboardActions = KeyboardActions(
-                    onNext = { manager.moveFocus(FocusDirection.Next) }
-                ),
-                modifier = Modifier.fillMaxWidth()
-            )
-            TextFieldServiceMenu(
-                value = cityEng.value,
-                onValueChange = { cityEng.value = it },
-                label = { Text(stringResource(R.string.language_english)) },
-                keyboardOptions = KeyboardOptions(
-                    capitalization = KeyboardCapitalization.Sentences,
-                    imeAction = ImeAction.Next,
-                ),
-                keyboardActions = KeyboardActions(
-                    onNext = { manager.moveFocus(FocusDirection.Next) }
-                ),
-                modifier = Modifier.fillMaxWidth()
-            )
-            Text(
-                text = stringResource(R.string.region),
-                style = MaterialTheme.typography.headlineSmall
-            )
-            TextFieldServiceMenu(
-                value = region.value,
-                onValueChange = { region.value = it },
-                label = { Text(stringResource(R.string.language_rus)) },
-                keyboardOptions = KeyboardOptions(
-                    capitalization = KeyboardCapitalization.Sentences,
-                    imeAction = ImeAction.Next,
-                ),
-                keyboardActions = KeyboardActions(
-                    onNext = { manager.moveFocus(FocusDirection.Next) }
-                ),
-                modifier = Modifier.fillMaxWidth()
-            )
-            TextFieldServiceMenu(
-                value = regionBel.value,
-                onValueChange = { regionBel.value = it },
-                label = { Text(stringResource(R.string.language_bel)) },
-                keyboardOptions = KeyboardOptions(
-                    capitalization = KeyboardCapitalization.Sentences,
-                    imeAction = ImeAction.Next,
-                ),
-                keyboardActions = KeyboardActions(
-                    onNext = { manager.moveFocus(FocusDirection.Next) }
-                ),
-                modifier = Modifier.fillMaxWidth()
-            )
-            TextFieldServiceMenu(
-                value = regionEng.value,
-                onValueChange = { regionEng.value = it },
-                label = { Text(stringResource(R.string.language_english)) },
-                keyboardOptions = KeyboardOptions(
-                    capitalization = KeyboardCapitalization.Sentences,
-                    imeAction = ImeAction.Next,
-                ),
-                keyboardActions = KeyboardActions(
-                    onNext = { manager.moveFocus(FocusDirection.Next) }
-                ),
-                modifier = Modifier.fillMaxWidth()
-            )
-            Text(
-                text = stringResource(R.string.full_address),
-                style = MaterialTheme.typography.headlineSmall
-            )
-            TextFieldServiceMenu(
-                value = fullAddress.value,
-                onValueChange = { fullAddress.value = it },
-                label = { Text(stringResource(R.string.language_rus)) },
-                keyboardOptions = KeyboardOptions(
-                    capitalization = KeyboardCapitalization.Sentences,
-                    imeAction = ImeAction.Next,
-                ),
-                keyboardActions = KeyboardActions(
-                    onNext = { manager.moveFocus(FocusDirection.Next) }
-                ),
-                maxLines = 10,
-                modifier = Modifier.fillMaxWidth()
-            )
-            TextFieldServiceMenu(
-                value = fullAddressBel.value,
-                onValueChange = { fullAddressBel.value = it },
-                label = { Text(stringResource(R.string.language_bel)) },
-                keyboardOptions = KeyboardOptions(
-                    capitalization = KeyboardCapitalization.Sentences,
-                    imeAction = ImeAction.Next,
-                ),
-                keyboardActions = KeyboardActions(
-                    onNext = { manager.moveFocus(FocusDirection.Next) }
-                ),
-                maxLines = 10,
-                modifier = Modifier.fillMaxWidth()
-            )
-            TextFieldServiceMenu(
-                value = fullAddressEng.value,
-                onValueChange = { fullAddressEng.value = it },
-                label = { Text(stringResource(R.string.language_english)) },
-                keyboardOptions = KeyboardOptions(
-                    capitalization = KeyboardCapitalization.Sentences,
-                    imeAction = ImeAction.Done,
-                ),
-                keyboardActions = KeyboardActions(
-                    onDone = { manager.clearFocus() }
-                ),
-                maxLines = 10,
-                modifier = Modifier.fillMaxWidth()
-            )
+            CoordinateField(R.string.latitude, latitude, manager)
+            CoordinateField(R.string.longitude, longitude, manager)
+            LanguageFields(R.string.city, listOf(city, cityBel, cityEng), manager)
+            LanguageFields(R.string.region, listOf(region, regionBel, regionEng), manager)
+            LanguageFields(R.string.full_address, listOf(fullAddress, fullAddressBel, fullAddressEng), manager, maxLines = 10, isLast = true)
         }
         // As in DescriptionScreen, the buttons are hidden while the keyboard is open.
         AnimatedVisibility(
@@ -288,5 +132,54 @@ fun LocationScreen(
                 )
             }
         }
+    }
+}
+
+@Composable
+private fun Heading(@StringRes text: Int) = Text(text = stringResource(text), style = MaterialTheme.typography.headlineSmall)
+
+@Composable
+private fun CoordinateField(@StringRes title: Int, value: MutableState<String>, manager: FocusManager) {
+    Heading(title)
+    TextFieldServiceMenu(
+        value = value.value,
+        onValueChange = { value.value = it },
+        keyboardOptions = KeyboardOptions(
+            keyboardType = KeyboardType.Decimal,
+            imeAction = ImeAction.Next,
+        ),
+        keyboardActions = KeyboardActions(
+            onNext = { manager.moveFocus(FocusDirection.Next) }
+        ),
+        modifier = Modifier.fillMaxWidth()
+    )
+}
+
+/** One text of the location in Russian, Belarusian and English; the last field of the form closes the keyboard. */
+@Composable
+private fun LanguageFields(
+    @StringRes title: Int,
+    values: List<MutableState<String>>,
+    manager: FocusManager,
+    maxLines: Int = 1,
+    isLast: Boolean = false,
+) {
+    Heading(title)
+    listOf(R.string.language_rus, R.string.language_bel, R.string.language_english).zip(values).forEachIndexed { i, (language, value) ->
+        TextFieldServiceMenu(
+            value = value.value,
+            onValueChange = { value.value = it },
+            label = { Text(stringResource(language)) },
+            keyboardOptions = KeyboardOptions(
+                capitalization = KeyboardCapitalization.Sentences,
+                imeAction = if (isLast && i == values.lastIndex) ImeAction.Done else ImeAction.Next,
+            ),
+            keyboardActions = KeyboardActions(
+                onNext = { manager.moveFocus(FocusDirection.Next) },
+                onDone = { manager.clearFocus() }
+            ),
+            maxLines = maxLines,
+            modifier = Modifier.fillMaxWidth()
+        )
     }
 }
