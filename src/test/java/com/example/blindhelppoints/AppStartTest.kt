@@ -1,6 +1,5 @@
 package com.example.blindhelppoints
 
-import android.content.Intent
 import androidx.annotation.StringRes
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
@@ -14,17 +13,14 @@ import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasStateDescription
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performCustomAccessibilityActionWithLabel
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
-import androidx.test.core.app.ActivityScenario
+import com.example.blindhelppoints.ui.JobTestBase
 import com.example.blindhelppoints.ui.onboarding.EducationScreenText
-import org.junit.After
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,30 +34,16 @@ import stubs.blepoint.BluetoothPointStub
  * take a point: a bus's route, a point's properties, its action (a bank's queue) and a stop's schedule.
  */
 @RunWith(RobolectricTestRunner::class)
-class AppStartTest {
-    @get:Rule
-    val host = AppHost()
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private lateinit var scenario: ActivityScenario<MainActivity>
-
-    private fun start() {
-        scenario = ActivityScenario.launch(Intent(host.app, MainActivity::class.java))
-        compose.waitForIdle()
-    }
-
+class AppStartTest : JobTestBase() {
     private fun text(@StringRes id: Int, vararg args: Any) = host.app.getString(id, *args)
-    private fun says(s: String) = hasText(s) or hasContentDescription(s) or hasStateDescription(s)
 
-    /** Taps what says [s] (a button's text, description or state), scrolling a list to it first if needed. */
-    private fun tap(s: String) {
+    /** Taps what says [s] (a button's text, description or state) once it shows. */
+    private fun tapShown(s: String) {
         find(says(s)).performClick()
         compose.waitForIdle()
     }
 
-    private fun tap(@StringRes id: Int) = tap(text(id))
+    private fun tapShown(@StringRes id: Int) = tapShown(text(id))
 
     /** A title: a text that is no button. */
     private fun title(s: String, substring: Boolean = false): SemanticsMatcher =
@@ -84,33 +66,24 @@ class AppStartTest {
     private fun seesTitle(matcher: SemanticsMatcher) = find(matcher)
     private fun seesTitle(@StringRes id: Int) = seesTitle(title(text(id)))
 
-    private fun back() {
-        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-        compose.waitForIdle()
-    }
-
-    @After
-    fun close() = scenario.close()
-
     @Test
     fun firstLaunchShowsOnboardingOverHomeThenMenuAndSettingsScreens() {
-        start()
         // first launch: the onboarding offer over the home screen and its three tabs
         compose.onNode(hasText(text(R.string.hello_onboarding))).assertIsDisplayed()
         seesTitle(title(text(R.string.transport) + ": ", substring = true))
         listOf(R.string.transport, R.string.objects, R.string.traffic_lights).forEach {
             compose.onNode(hasContentDescription(text(it))).assertExists()
         }
-        tap(R.string.later)
+        tapShown(R.string.later)
         compose.onNode(hasText(text(R.string.hello_onboarding))).assertDoesNotExist()
 
         // the home tabs, each titled with its kind and count
         listOf(R.string.objects, R.string.traffic_lights, R.string.transport).forEach {
-            tap(it)
+            tapShown(it)
             seesTitle(title(text(it) + ": ", substring = true))
         }
 
-        tap(R.string.menu)
+        tapShown(R.string.menu)
         seesTitle(R.string.menu)
         // (menu item, title of the screen it opens); back returns to the menu
         listOf(
@@ -119,38 +92,38 @@ class AppStartTest {
             R.string.search to (hasSetTextAction() and hasText(text(R.string.full_address).uppercase())), // its field
             R.string.education to title(text(EducationScreenText.HINT_1.text).uppercase()),
         ).forEach { (item, screenTitle) ->
-            tap(item)
+            tapShown(item)
             seesTitle(screenTitle)
             back()
             seesTitle(R.string.menu)
         }
         // the service section starts at its login, under "about the app"
-        tap(R.string.about_app)
-        tap(R.string.service_menu)
+        tapShown(R.string.about_app)
+        tapShown(R.string.service_menu)
         seesTitle(R.string.service_menu)
         back()
         back()
 
-        tap(R.string.settings)
+        tapShown(R.string.settings)
         seesTitle(R.string.settings)
         // each settings screen is titled like the item that opens it
         listOf(
             R.string.radius_points_nearby_sett, R.string.transport_attributes_order, R.string.language,
             R.string.font_size, R.string.app_theme, R.string.set_default_settings,
         ).forEach {
-            tap(it)
+            tapShown(it)
             seesTitle(it)
             back()
             seesTitle(R.string.settings)
         }
-        tap(R.string.notification_settings)
+        tapShown(R.string.notification_settings)
         seesTitle(R.string.notification_settings)
         listOf(
             R.string.repetition_count_transport, R.string.repetition_count_object, R.string.repetition_count_light,
             R.string.sett_when_appear_obj, R.string.sett_when_appear_transp,
             R.string.sett_when_appear_favor_obj, R.string.sett_when_appear_favor_transp,
         ).forEach {
-            tap(it)
+            tapShown(it)
             seesTitle(it)
             back()
             seesTitle(R.string.notification_settings)
@@ -160,7 +133,7 @@ class AppStartTest {
 
         // favourites: the home screen again, its title marked as the favourites list
         seesTitle(R.string.menu)
-        tap(R.string.favourite)
+        tapShown(R.string.favourite)
         seesTitle(title(text(R.string.transport) + ": ", substring = true) and hasStateDescription(text(R.string.favourite)))
     }
 
@@ -169,8 +142,7 @@ class AppStartTest {
     fun pointsNearbyOpenTheirScreens() {
         BluetoothPointStub.advertise(host.app, BluetoothPointStub(bus), BluetoothPointStub(bank), BluetoothPointStub(stop))
         try {
-            start()
-            tap(R.string.later)
+                tapShown(R.string.later)
             val busItem = hasCustomAction(text(R.string.gest_open_transport_sched))
             // the bus's own screen (its route and stops)
             find(busItem).performCustomAccessibilityActionWithLabel(text(R.string.gest_open_transport_sched))
@@ -181,7 +153,7 @@ class AppStartTest {
             seesTitle(title(host.point(bus).name.uppercase()))
             back()
             // a point's action: a tap (for the bank, its queue: take a ticket)
-            tap(R.string.objects)
+            tapShown(R.string.objects)
             val bankItem = hasContentDescription(text(R.string.hint_take_ticket, host.point(bank).name.uppercase()), substring = true)
             find(bankItem).performClick()
             seesTitle(title(host.point(bank).name))
