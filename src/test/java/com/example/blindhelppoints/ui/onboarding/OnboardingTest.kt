@@ -3,6 +3,9 @@ package com.example.blindhelppoints.ui.onboarding
 import androidx.compose.ui.test.hasText
 import com.example.blindhelppoints.R
 import com.example.blindhelppoints.ui.JobTestBase
+import com.example.blindhelppoints.ui.menu.settings.core.SettingsDataStore
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,12 +18,17 @@ class OnboardingTest : JobTestBase() {
     private val home get() = hasText(text(R.string.transport) + ": ", substring = true)
     private fun page(hint: EducationScreenText) = hasText(text(hint.text).uppercase())
 
+    /** The user leaves once the choice is stored, as a person's pace allows; a close before it drops the write. */
+    private fun waitStored() =
+        assertTrue(host.runUntil(compose, 30) { !runBlocking { SettingsDataStore(host.app).isFirstLaunchFlow.first() } })
+
     @Test
     fun laterClosesTheOfferForGood() {
         waitFor(offer)
         tap(R.string.later)
         waitGone(offer)
         waitFor(home)
+        waitStored()
         relaunch()
         waitFor(home)
         waitGone(offer)
@@ -41,6 +49,7 @@ class OnboardingTest : JobTestBase() {
         }
         tap(R.string.done)
         waitFor(home)
+        waitStored()
         back() // home is the first screen now: back leaves the app
         assertTrue(activity.isFinishing)
         relaunch()
