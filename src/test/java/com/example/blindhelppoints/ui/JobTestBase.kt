@@ -77,9 +77,13 @@ abstract class JobTestBase(val host: AppHost = AppHost()) {
     fun waitGone(m: SemanticsMatcher, seconds: Long = 30) =
         assertTrue("still shown: ${m.description}", host.runUntil(compose, seconds) { !exists(m) })
 
-    /** Scrolls a list to what [m] finds, if it is not composed yet. */
+    /**
+     * Scrolls a list to what [m] finds, if it is not composed yet: after a second of real time for a screen that
+     * has just opened to load it (the clock stands still meanwhile).
+     */
     fun scrollTo(m: SemanticsMatcher) {
-        if (!exists(m)) compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(m)
+        repeat(20) { if (exists(m)) return else Thread.sleep(50).also { compose.waitForIdle() } }
+        compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(m)
     }
 
     /** Taps what [m] finds, scrolling a list to it first if needed. */
