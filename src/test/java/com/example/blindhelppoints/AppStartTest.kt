@@ -19,6 +19,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performCustomAccessibilityActionWithLabel
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
+import com.example.blindhelppoints.SeedPoints.BANK
+import com.example.blindhelppoints.SeedPoints.BUS
+import com.example.blindhelppoints.SeedPoints.STOP
 import com.example.blindhelppoints.ui.JobTestBase
 import com.example.blindhelppoints.ui.onboarding.EducationScreenText
 import org.junit.Test
@@ -140,7 +143,7 @@ class AppStartTest : JobTestBase() {
     @OptIn(ExperimentalTestApi::class)
     @Test
     fun pointsNearbyOpenTheirScreens() {
-        BluetoothPointStub.advertise(host.app, BluetoothPointStub(bus), BluetoothPointStub(bank), BluetoothPointStub(stop))
+        BluetoothPointStub.advertise(host.app, BluetoothPointStub(BUS), BluetoothPointStub(BANK), BluetoothPointStub(STOP))
         try {
                 tapShown(R.string.later)
             val busItem = hasCustomAction(text(R.string.gest_open_transport_sched))
@@ -150,13 +153,13 @@ class AppStartTest : JobTestBase() {
             back()
             // a point's properties: a long press
             find(busItem).performTouchInput { longClick() }
-            seesTitle(title(host.point(bus).name.uppercase()))
+            seesTitle(title(host.point(BUS).name.uppercase()))
             back()
             // a point's action: a tap (for the bank, its queue: take a ticket)
             tapShown(R.string.objects)
-            val bankItem = hasContentDescription(text(R.string.hint_take_ticket, host.point(bank).name.uppercase()), substring = true)
+            val bankItem = hasContentDescription(text(R.string.hint_take_ticket, host.point(BANK).name.uppercase()), substring = true)
             find(bankItem).performClick()
-            seesTitle(title(host.point(bank).name))
+            seesTitle(title(host.point(BANK).name))
             back()
             // the schedule of the stop a point names
             val stopItem = hasCustomAction(text(R.string.gest_open_stop_sched))
@@ -170,11 +173,5 @@ class AppStartTest : JobTestBase() {
 
     private fun hasCustomAction(label: String) = SemanticsMatcher("has the action $label") { node ->
         node.config.getOrNull(SemanticsActions.CustomActions).orEmpty().any { it.label == label }
-    }
-
-    private companion object {
-        const val bus = "BYEL\$0002"
-        const val bank = "BYEL\$0003"
-        const val stop = "BYEL\$0001"
     }
 }

@@ -1,6 +1,8 @@
 package com.example.blindhelppoints.data
 
 import com.example.blindhelppoints.R
+import com.example.blindhelppoints.SeedPoints.LIGHT_FAR
+import com.example.blindhelppoints.SeedPoints.PHARMACY
 import com.example.blindhelppoints.data.utils.NetworkPropertyManager
 import com.example.blindhelppoints.ui.JobTestBase
 import com.google.gson.JsonParser
@@ -17,9 +19,6 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class PointSyncTest : JobTestBase() {
-    private val pharmacy = "BYEL\$0005"
-    private val light = "BYEL\$0007"
-
     @Test
     fun changesOnTheServerReachTheAppAtItsNextSync() {
         // the first sync: every point of the server, then the time it ended is kept
@@ -31,17 +30,17 @@ class PointSyncTest : JobTestBase() {
         })
         // the user marks the pharmacy as a favourite (its property screen, reached through search)
         tap(R.string.later)
-        openProperty(pharmacy)
+        openProperty(PHARMACY)
         tap(R.string.add_to_favorite)
         waitFor(says(text(R.string.delete_from_favorite)))
         // meanwhile a technician renames it on the server and removes a traffic light
-        host.technician("PATCH", "admin/informators/patch", """{"mac_address":"$pharmacy","name":"Аптека №8"}""")
-        host.technician("DELETE", "admin/informators/delete", """{"mac_address":"$light"}""")
+        host.technician("PATCH", "admin/informators/patch", """{"mac_address":"$PHARMACY","name":"Аптека №8"}""")
+        host.technician("DELETE", "admin/informators/delete", """{"mac_address":"$LIGHT_FAR"}""")
         // the next sync (the app started again): the new name, the favourite mark kept, the light gone
         relaunch()
         assertTrue(host.runUntil(compose, 60) {
-            host.pointsInDatabase() == onServer - 1 && host.point(pharmacy).name == "Аптека №8"
+            host.pointsInDatabase() == onServer - 1 && host.point(PHARMACY).name == "Аптека №8"
         })
-        assertTrue(host.point(pharmacy).isFavorite)
+        assertTrue(host.point(PHARMACY).isFavorite)
     }
 }

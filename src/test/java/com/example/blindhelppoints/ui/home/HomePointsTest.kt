@@ -13,6 +13,12 @@ import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performTouchInput
 import com.example.blindhelppoints.R
+import com.example.blindhelppoints.SeedPoints.BANK
+import com.example.blindhelppoints.SeedPoints.BUS
+import com.example.blindhelppoints.SeedPoints.LIGHT
+import com.example.blindhelppoints.SeedPoints.LIGHT_FAR
+import com.example.blindhelppoints.SeedPoints.PHARMACY
+import com.example.blindhelppoints.SeedPoints.WINDOW
 import com.example.blindhelppoints.ui.JobTestBase
 import com.example.blindhelppoints.ui.menu.settings.model.VibrationPattern
 import org.junit.Assert.assertEquals
@@ -261,14 +267,5 @@ class HomePointsTest : JobTestBase() {
         // searches at once when Home shows again
         host.runUntil(compose, 6) { false }
         repeat(3) { back() }
-    }
-
-    private companion object {
-        const val BUS = "BYEL\$0002"
-        const val BANK = "BYEL\$0003"
-        const val WINDOW = "BYEL\$0004"
-        const val PHARMACY = "BYEL\$0005"
-        const val LIGHT = "BYEL\$0006"
-        const val LIGHT_FAR = "BYEL\$0007"
     }
 }

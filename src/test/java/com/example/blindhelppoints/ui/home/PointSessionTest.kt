@@ -13,6 +13,8 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.lifecycle.ViewModelProvider
 import com.bignerdranch.android.domain.ConnectionEvent
 import com.example.blindhelppoints.R
+import com.example.blindhelppoints.SeedPoints.BANK
+import com.example.blindhelppoints.SeedPoints.PHARMACY
 import com.example.blindhelppoints.ui.JobTestBase
 import com.example.blindhelppoints.ui.menu.settings.model.VibrationPattern
 import java.util.concurrent.CopyOnWriteArrayList
@@ -207,10 +209,5 @@ class PointSessionTest : JobTestBase() {
         companion object {
             val played = CopyOnWriteArrayList<LongArray>()
         }
-    }
-
-    private companion object {
-        const val BANK = "BYEL\$0003"
-        const val PHARMACY = "BYEL\$0005"
     }
 }

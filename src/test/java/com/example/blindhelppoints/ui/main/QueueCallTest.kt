@@ -4,6 +4,8 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import com.example.blindhelppoints.AppHost
 import com.example.blindhelppoints.R
+import com.example.blindhelppoints.SeedPoints.BANK
+import com.example.blindhelppoints.SeedPoints.WINDOW
 import com.example.blindhelppoints.ui.JobTestBase
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -19,15 +21,14 @@ import stubs.blepoint.BluetoothPointStub
  */
 @RunWith(RobolectricTestRunner::class)
 class QueueCallTest : JobTestBase(AppHost(callDelayMs = 3_000, serveMs = 10_000)) {
-    private val bank = "BYEL\$0003" // the bank's entrance
-    private val entrance = BluetoothPointStub(bank).apply { slots[0] = ByteArray(64) }
-    private val window = BluetoothPointStub("BYEL\$0004").apply { slots[0] = ByteArray(64) } // window 1 (wp-1)
+    private val entrance = BluetoothPointStub(BANK).apply { slots[0] = ByteArray(64) }
+    private val window = BluetoothPointStub(WINDOW).apply { slots[0] = ByteArray(64) } // window 1 (wp-1)
 
     @After
     fun offAir() = BluetoothPointStub.stopAdvertising()
 
     private fun card(@androidx.annotation.StringRes hint: Int, vararg args: String) =
-        hasContentDescription(host.app.getString(hint, host.point(bank).name.uppercase(), *args), substring = true)
+        hasContentDescription(host.app.getString(hint, host.point(BANK).name.uppercase(), *args), substring = true)
 
     @Test
     fun theCallShowsTicketAndWorkplaceAndSoundsItsPointUntilServed() {

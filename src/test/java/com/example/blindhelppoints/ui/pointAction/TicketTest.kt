@@ -4,6 +4,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import com.example.blindhelppoints.AppHost
 import com.example.blindhelppoints.R
+import com.example.blindhelppoints.SeedPoints.BANK
 import com.example.blindhelppoints.ui.JobTestBase
 import org.junit.After
 import org.junit.Test
@@ -18,13 +19,11 @@ import stubs.blepoint.BluetoothPointStub
  */
 @RunWith(RobolectricTestRunner::class)
 class TicketTest : JobTestBase(AppHost(callDelayMs = 600_000)) {
-    private val bank = "BYEL\$0003" // the bank's entrance: company-1, branch-1 of the seed
-
     @After
     fun offAir() = BluetoothPointStub.stopAdvertising()
 
     private fun card(@androidx.annotation.StringRes hint: Int, vararg args: String) =
-        hasContentDescription(host.app.getString(hint, host.point(bank).name.uppercase(), *args), substring = true)
+        hasContentDescription(host.app.getString(hint, host.point(BANK).name.uppercase(), *args), substring = true)
 
     /** The service's ticket, from the card's tap to the number; [confirm] is the question asked first. */
     private fun takeTicket(service: String, confirm: String, number: String) {
@@ -41,7 +40,7 @@ class TicketTest : JobTestBase(AppHost(callDelayMs = 600_000)) {
         waitForSync()
         tap(R.string.later)
         host.bluetoothSettled(compose) // the tap on the card opens a session on its point
-        BluetoothPointStub.advertise(host.app, BluetoothPointStub(bank))
+        BluetoothPointStub.advertise(host.app, BluetoothPointStub(BANK))
         tap(R.string.objects)
         waitFor(card(R.string.hint_take_ticket))
         tap(card(R.string.hint_take_ticket))

@@ -14,6 +14,8 @@ import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.performCustomAccessibilityActionWithLabel
 import androidx.compose.ui.test.performTextReplacement
 import com.example.blindhelppoints.R
+import com.example.blindhelppoints.SeedPoints.BUS
+import com.example.blindhelppoints.SeedPoints.PHARMACY
 import com.example.blindhelppoints.ui.JobTestBase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 class PointPropertyTest : JobTestBase() {
-    private val shop get() = host.point("BYEL\$0005")
+    private val shop get() = host.point(PHARMACY)
 
     private fun openShop() {
         waitForSync()
@@ -50,7 +52,7 @@ class PointPropertyTest : JobTestBase() {
         }
         tap(R.string.close_button_text)
         waitFor(resultCard(shop.name)) // back on the search that found it
-        val bus = host.point("BYEL\$0002") // a vehicle's point: no route to it
+        val bus = host.point(BUS) // a vehicle's point: no route to it
         compose.onNode(hasSetTextAction()).performTextReplacement(bus.name)
         waitFor(resultCard(bus.name))
         tap(resultCard(bus.name))

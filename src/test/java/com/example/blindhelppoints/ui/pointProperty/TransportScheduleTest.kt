@@ -8,6 +8,8 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performScrollToNode
 import com.example.blindhelppoints.R
+import com.example.blindhelppoints.SeedPoints.BUS
+import com.example.blindhelppoints.SeedPoints.STOP
 import com.example.blindhelppoints.ui.JobTestBase
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -48,7 +50,7 @@ class TransportScheduleTest : JobTestBase() {
 
     @Test
     fun stopScheduleListsItsRoutes() {
-        openPropertyOf("BYEL\$0001") // a stop's informer
+        openPropertyOf(STOP) // a stop's informer
         tap(R.string.schedule)
         val stop = get("stops/scoreboard?idStop=1002&txt=false")["stopName"].asString
         waitFor(hasText(text(R.string.top_bar_schedule).format(stop.uppercase())))
@@ -57,7 +59,7 @@ class TransportScheduleTest : JobTestBase() {
 
     @Test
     fun vehicleRouteListsItsNextStopsAndOpensAStopsScoreboard() {
-        openPropertyOf("BYEL\$0002") // the informer inside bus 501
+        openPropertyOf(BUS) // the informer inside bus 501
         tap(R.string.transport)
         val vehicle = get("vehicleState?id=501")
         waitFor(hasText(text(R.string.bus) + " " + vehicle["marNuml"].asString))
@@ -77,7 +79,7 @@ class TransportScheduleTest : JobTestBase() {
 
     @Test
     fun withoutNetworkTheScheduleSaysSoUntilRetried() {
-        openPropertyOf("BYEL\$0001")
+        openPropertyOf(STOP)
         host.online(false)
         tap(R.string.schedule)
         waitFor(hasText(text(R.string.no_internet_connection)))

@@ -3,6 +3,10 @@ package com.example.blindhelppoints.ui.search
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performTextReplacement
 import com.example.blindhelppoints.R
+import com.example.blindhelppoints.SeedPoints.BANK
+import com.example.blindhelppoints.SeedPoints.BUS
+import com.example.blindhelppoints.SeedPoints.LIGHT
+import com.example.blindhelppoints.SeedPoints.PHARMACY
 import com.example.blindhelppoints.data.local.PointDboEntity
 import com.example.blindhelppoints.ui.JobTestBase
 import org.junit.Test
@@ -23,9 +27,9 @@ class SearchTest : JobTestBase() {
         tap(R.string.later)
         tap(R.string.menu)
         tap(R.string.search)
-        val pharmacy = host.point("BYEL\$0005")
-        val bank = host.point("BYEL\$0003")
-        val bus = host.point("BYEL\$0002")
+        val pharmacy = host.point(PHARMACY)
+        val bank = host.point(BANK)
+        val bus = host.point(BUS)
         search(pharmacy.name)
         waitFor(result(pharmacy))
         compose.onNode(result(bank)).assertDoesNotExist()
@@ -42,9 +46,9 @@ class SearchTest : JobTestBase() {
     fun searchFavouritesByType() {
         waitForSync()
         tap(R.string.later)
-        val bank = host.point("BYEL\$0003")
-        val light = host.point("BYEL\$0006")
-        val shop = host.point("BYEL\$0005")
+        val bank = host.point(BANK)
+        val light = host.point(LIGHT)
+        val shop = host.point(PHARMACY)
         listOf(bank, light).forEach { // marked on their property screens, then back home
             openProperty(it.macAddress)
             tap(R.string.add_to_favorite)

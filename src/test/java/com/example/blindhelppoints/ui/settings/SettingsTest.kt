@@ -10,6 +10,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasStateDescription
 import androidx.compose.ui.test.performTextReplacement
 import com.example.blindhelppoints.R
+import com.example.blindhelppoints.SeedPoints.PHARMACY
 import com.example.blindhelppoints.ui.JobTestBase
 import com.example.blindhelppoints.ui.menu.settings.model.VibrationPattern
 import org.junit.Assert.assertArrayEquals
@@ -108,7 +109,7 @@ class SettingsTest : JobTestBase() {
         choose(R.string.language, R.string.language_english)
         waitFor(row(R.string.language, R.string.language_english))
         assertEquals("en", AppCompatDelegate.getApplicationLocales().toLanguageTags())
-        val shop = host.point("BYEL\$0005")
+        val shop = host.point(PHARMACY)
         fun searchShop() {
             tap(R.string.search)
             compose.onNode(hasSetTextAction()).performTextReplacement(shop.name)

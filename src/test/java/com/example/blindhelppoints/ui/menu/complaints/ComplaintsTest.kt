@@ -6,6 +6,9 @@ import androidx.compose.ui.test.hasStateDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextReplacement
 import com.example.blindhelppoints.R
+import com.example.blindhelppoints.SeedPoints.BUS
+import com.example.blindhelppoints.SeedPoints.LIGHT
+import com.example.blindhelppoints.SeedPoints.PHARMACY
 import com.example.blindhelppoints.data.utils.DeviceHelper
 import com.example.blindhelppoints.ui.JobTestBase
 import com.google.gson.JsonParser
@@ -22,7 +25,6 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 class ComplaintsTest : JobTestBase() {
-    private val pharmacy = "BYEL\$0005"
     private val uuid get() = DeviceHelper(host.app).getDeviceUUID() // this phone's, as the app sends it
 
     private fun toastSays(s: String) =
@@ -32,7 +34,7 @@ class ComplaintsTest : JobTestBase() {
     private fun complainAboutPharmacy(@StringRes kind: Int, words: String? = null) {
         waitForSync()
         tap(R.string.later)
-        openProperty(pharmacy)
+        openProperty(PHARMACY)
         tap(R.string.say_about_problem)
         tap(hasStateDescription(text(kind) + "\n" + text(R.string.is_not_selected)))
         waitFor(hasStateDescription(text(kind) + "\n" + text(R.string.is_selected)))
@@ -50,14 +52,14 @@ class ComplaintsTest : JobTestBase() {
         waitFor(says(text(R.string.add_to_favorite))) // back on the point's screen
         val sent = JsonParser.parseString(host.technician("POST", "complaints/my-complaints",
             """{"device_uuid":"$uuid","pagination":{"limit":50,"offset":0}}""")).asJsonArray.single().asJsonObject
-        assertEquals(listOf(pharmacy, "other", "Дверь заперта"),
+        assertEquals(listOf(PHARMACY, "other", "Дверь заперта"),
             listOf("informator_mac_address", "type", "description").map { sent[it].asString })
     }
 
     @Test
     fun aComplaintTheServerRefusesShowsItsValidationText() {
         waitForSync()
-        host.technician("DELETE", "admin/informators/delete", """{"mac_address":"$pharmacy"}""") // after the sync
+        host.technician("DELETE", "admin/informators/delete", """{"mac_address":"$PHARMACY"}""") // after the sync
         complainAboutPharmacy(R.string.complaint_point_unavailable)
         toastSays(host.app.getString(R.string.validation_error_mes, "no informator with this mac_address"))
     }
@@ -69,9 +71,9 @@ class ComplaintsTest : JobTestBase() {
         // sent from this phone earlier: about the bus, the pharmacy and a traffic light; the light's is resolved
         fun post(mac: String) = host.technician("POST", "complaints/post",
             """{"type":"other","device_uuid":"$uuid","description":"no sound","informator_mac_address":"$mac"}""")
-        post("BYEL\$0002")
-        post(pharmacy)
-        val resolved = post("BYEL\$0006")
+        post(BUS)
+        post(PHARMACY)
+        val resolved = post(LIGHT)
         host.technician("PATCH", "admin/complaints/solved", """{"id":$resolved,"is_active":false}""")
         tap(R.string.menu)
         tap(R.string.message_troubles)
@@ -82,12 +84,12 @@ class ComplaintsTest : JobTestBase() {
             macs.forEach { compose.onNode(hasStateDescription(host.point(it).name)).assertExists() }
         }
         tap(R.string.active_complaints)
-        tab(R.string.transport, "BYEL\$0002")
-        tab(R.string.objects, pharmacy)
+        tab(R.string.transport, BUS)
+        tab(R.string.objects, PHARMACY)
         tab(R.string.traffic_lights)
         tap(R.string.close_button_text)
         tap(R.string.resolved_complaints)
-        tab(R.string.traffic_lights, "BYEL\$0006")
+        tab(R.string.traffic_lights, LIGHT)
         tab(R.string.transport)
     }
 }

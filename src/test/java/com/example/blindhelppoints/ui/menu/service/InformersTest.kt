@@ -4,6 +4,9 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextReplacement
 import com.example.blindhelppoints.R
+import com.example.blindhelppoints.SeedPoints.BANK
+import com.example.blindhelppoints.SeedPoints.BUS
+import com.example.blindhelppoints.SeedPoints.PHARMACY
 import com.example.blindhelppoints.ui.JobTestBase
 import org.junit.After
 import org.junit.Test
@@ -18,9 +21,9 @@ import stubs.blepoint.BluetoothPointStub
  */
 @RunWith(RobolectricTestRunner::class)
 class InformersTest : JobTestBase() {
-    private val bank = BluetoothPointStub("BYEL\$0003").apply { volume = 3 }
-    private val pharmacy = BluetoothPointStub("BYEL\$0005").apply { volume = 8 }
-    private val bus = BluetoothPointStub("BYEL\$0002")
+    private val bank = BluetoothPointStub(BANK).apply { volume = 3 }
+    private val pharmacy = BluetoothPointStub(PHARMACY).apply { volume = 8 }
+    private val bus = BluetoothPointStub(BUS)
     private val unknown = BluetoothPointStub("BYEL\$0099")
 
     @After

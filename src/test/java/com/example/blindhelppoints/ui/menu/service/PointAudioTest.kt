@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import com.example.blindhelppoints.R
+import com.example.blindhelppoints.SeedPoints.PHARMACY
 import com.example.blindhelppoints.ui.JobTestBase
 import org.junit.After
 import org.junit.Assert.assertEquals

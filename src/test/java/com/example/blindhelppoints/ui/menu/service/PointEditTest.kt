@@ -7,6 +7,11 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import com.example.blindhelppoints.R
+import com.example.blindhelppoints.SeedPoints.BANK
+import com.example.blindhelppoints.SeedPoints.BUS
+import com.example.blindhelppoints.SeedPoints.LIGHT
+import com.example.blindhelppoints.SeedPoints.PHARMACY
+import com.example.blindhelppoints.SeedPoints.WINDOW
 import com.example.blindhelppoints.ui.JobTestBase
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -223,11 +228,6 @@ class PointEditTest : JobTestBase() {
     }
 
     private companion object {
-        const val BUS = "BYEL\$0002"
-        const val BANK = "BYEL\$0003"
-        const val WINDOW = "BYEL\$0004"
-        const val PHARMACY = "BYEL\$0005"
-        const val LIGHT = "BYEL\$0006"
         const val NEW = "BYEL\$0099"
     }
 }

@@ -4,9 +4,6 @@ import com.example.blindhelppoints.R
 import com.example.blindhelppoints.ui.JobTestBase
 import stubs.blepoint.BluetoothPointStub
 
-/** A point the backend stand-in's seed knows (an object: the pharmacy). */
-const val PHARMACY = "BYEL\$0005"
-
 /**
  * [point] on air; the technician logs in and taps it in the informers list (the points heard nearby): its edit
  * menu. The caller stops the advertising.

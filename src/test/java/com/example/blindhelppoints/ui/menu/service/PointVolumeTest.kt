@@ -6,6 +6,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.example.blindhelppoints.R
+import com.example.blindhelppoints.SeedPoints.PHARMACY
 import com.example.blindhelppoints.ui.JobTestBase
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -3,6 +3,12 @@ package com.example.blindhelppoints.ui.menu.service
 import androidx.annotation.StringRes
 import androidx.compose.ui.test.hasText
 import com.example.blindhelppoints.R
+import com.example.blindhelppoints.SeedPoints.BANK
+import com.example.blindhelppoints.SeedPoints.BUS
+import com.example.blindhelppoints.SeedPoints.LIGHT
+import com.example.blindhelppoints.SeedPoints.LIGHT_FAR
+import com.example.blindhelppoints.SeedPoints.PHARMACY
+import com.example.blindhelppoints.SeedPoints.WINDOW
 import com.example.blindhelppoints.ui.JobTestBase
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
@@ -19,12 +25,6 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 class ServiceComplaintsTest : JobTestBase() {
-    private val bus = "BYEL\$0002"
-    private val bank = "BYEL\$0003"
-    private val window = "BYEL\$0004"
-    private val chemist = "BYEL\$0005"
-    private val light = "BYEL\$0006" // the seed's complaint: "point unavailable"
-    private val otherLight = "BYEL\$0007"
     private lateinit var busComplaint: String
 
     /** A user's complaint about [mac] on the server; returns its id. */
@@ -36,11 +36,11 @@ class ServiceComplaintsTest : JobTestBase() {
     /** The points are in the phone's database; the complaints on the server; the technician in the service menu. */
     @Before
     fun complaintsAndLogin() {
-        busComplaint = complaint(bus, "incorrect name/description") // a "/" travels in the route
-        complaint(bank, "other", "no sound")
-        complaint(chemist, "the point is inconveniently located")
-        complaint(otherLight, "incorrect operation")
-        val solved = complaint(window, "other", "dirty")
+        busComplaint = complaint(BUS, "incorrect name/description") // a "/" travels in the route
+        complaint(BANK, "other", "no sound")
+        complaint(PHARMACY, "the point is inconveniently located")
+        complaint(LIGHT_FAR, "incorrect operation")
+        val solved = complaint(WINDOW, "other", "dirty")
         host.technician("PATCH", "admin/complaints/solved", """{"id":"$solved","is_active":false}""")
         waitForSync()
         tap(R.string.later)
@@ -76,17 +76,17 @@ class ServiceComplaintsTest : JobTestBase() {
      */
     @Test
     fun activeComplaintsByKindOfPoint() {
-        repeat(50) { complaint(bank, "other", "no sound") }
+        repeat(50) { complaint(BANK, "other", "no sound") }
         val active = R.string.active_complaints_service
         tap(active)
         tab(active, R.string.transport, 1)
-        waitFor(card(bus, text(R.string.complaint_wrong_info)))
+        waitFor(card(BUS, text(R.string.complaint_wrong_info)))
         tab(active, R.string.objects, 52)
-        waitFor(card(bank, "no sound"))
-        waitFor(card(chemist, text(R.string.complaint_inconvenient_location)))
+        waitFor(card(BANK, "no sound"))
+        waitFor(card(PHARMACY, text(R.string.complaint_inconvenient_location)))
         tab(active, R.string.traffic_lights, 2)
-        waitFor(card(light, text(R.string.complaint_point_unavailable)))
-        waitFor(card(otherLight, text(R.string.complaint_technical_issue)))
+        waitFor(card(LIGHT, text(R.string.complaint_point_unavailable)))
+        waitFor(card(LIGHT_FAR, text(R.string.complaint_technical_issue)))
     }
 
     /** J6: the resolved ones, in their tabs; a resolved card opens nothing. */
@@ -95,7 +95,7 @@ class ServiceComplaintsTest : JobTestBase() {
         val resolved = R.string.resolved_complaints_service
         tap(resolved)
         tab(resolved, R.string.objects, 1)
-        tap(card(window, "dirty"))
+        tap(card(WINDOW, "dirty"))
         tab(resolved, R.string.transport, 0)
         tab(resolved, R.string.traffic_lights, 0)
     }
@@ -107,13 +107,13 @@ class ServiceComplaintsTest : JobTestBase() {
         tap(active)
         tab(active, R.string.objects, 2)
         tap(R.string.search)
-        type(text(R.string.name), host.point(chemist).name)
+        type(text(R.string.name), host.point(PHARMACY).name)
         waitFor(hasText("${text(active)} ${text(R.string.objects)}: 1"))
-        assertTrue(exists(card(chemist, text(R.string.complaint_inconvenient_location))))
+        assertTrue(exists(card(PHARMACY, text(R.string.complaint_inconvenient_location))))
         type(text(R.string.name), "")
-        type(text(R.string.full_address), host.point(light).fullAddress!!.substringAfter("/ "))
+        type(text(R.string.full_address), host.point(LIGHT).fullAddress!!.substringAfter("/ "))
         tab(active, R.string.traffic_lights, 1)
-        assertTrue(exists(card(light, text(R.string.complaint_point_unavailable))))
+        assertTrue(exists(card(LIGHT, text(R.string.complaint_point_unavailable))))
         tap(R.string.close_button_text)
         tap(active)
         tab(active, R.string.traffic_lights, 2)
@@ -128,7 +128,7 @@ class ServiceComplaintsTest : JobTestBase() {
         val active = R.string.active_complaints_service
         tap(active)
         tab(active, R.string.transport, 1)
-        switchOn(bus, text(R.string.complaint_wrong_info))
+        switchOn(BUS, text(R.string.complaint_wrong_info))
         tap(R.string.solve_button)
         toastSays(text(R.string.complaint_resolved))
         tab(active, R.string.transport, 0)
@@ -138,7 +138,7 @@ class ServiceComplaintsTest : JobTestBase() {
         tap(R.string.close_button_text)
         tap(R.string.resolved_complaints_service)
         tab(R.string.resolved_complaints_service, R.string.transport, 1)
-        waitFor(card(bus, text(R.string.complaint_wrong_info)))
+        waitFor(card(BUS, text(R.string.complaint_wrong_info)))
     }
 
     /** J8, J5 without a network: the solve says so and the complaint stays open; a list then says so too. */
@@ -146,7 +146,7 @@ class ServiceComplaintsTest : JobTestBase() {
     fun offlineTheSolveAndTheListSayNoInternet() {
         tap(R.string.active_complaints_service)
         tab(R.string.active_complaints_service, R.string.traffic_lights, 2)
-        switchOn(light, text(R.string.complaint_point_unavailable))
+        switchOn(LIGHT, text(R.string.complaint_point_unavailable))
         host.online(false)
         tap(R.string.solve_button)
         toastSays(text(R.string.no_internet_connection))
@@ -158,6 +158,6 @@ class ServiceComplaintsTest : JobTestBase() {
         waitFor(says(text(R.string.no_internet_connection)))
         host.online(true)
         assertTrue(JsonParser.parseString(host.technician("POST", "admin/complaints/get-all",
-            """{"pagination":{"limit":50,"offset":0},"mac_filter":"$light"}""")).asJsonArray.single().asJsonObject["is_active"].asBoolean)
+            """{"pagination":{"limit":50,"offset":0},"mac_filter":"$LIGHT"}""")).asJsonArray.single().asJsonObject["is_active"].asBoolean)
     }
 }
