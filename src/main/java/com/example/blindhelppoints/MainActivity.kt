@@ -12,6 +12,8 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -101,13 +103,16 @@ class MainActivity : Hilt_MainActivity() {
                 LocalSettingsViewModel provides settingsViewModel
             ) {
                 MyAppTheme {
-                    AppGraph(
-                        viewModel = homeViewModel,
-                        showOnboarding = settingsViewModel.showOnboardingDialog,
-                        closeOnboarding = settingsViewModel::closeOnboardingDialog,
-                        completeEducation = settingsViewModel::completeOnboarding,
-                        vibrationManager = vibrationManager
-                    )
+                    // Paints the theme's background and content colour under every screen.
+                    Surface(color = MaterialTheme.colorScheme.background) {
+                        AppGraph(
+                            viewModel = homeViewModel,
+                            showOnboarding = settingsViewModel.showOnboardingDialog,
+                            closeOnboarding = settingsViewModel::closeOnboardingDialog,
+                            completeEducation = settingsViewModel::completeOnboarding,
+                            vibrationManager = vibrationManager
+                        )
+                    }
                 }
             }
         }

@@ -102,6 +102,7 @@ class AppStartTest : JobTestBase() {
         }
         // the service section starts at its login, under "about the app"
         tapShown(R.string.about_app)
+        seesTitle(title(text(R.string.version) + " 1.0"))
         tapShown(R.string.service_menu)
         seesTitle(R.string.service_menu)
         back()

@@ -275,6 +275,7 @@ class BluetoothConnectionManager(
                     Log.d("BluetoothConnectionManager", "Вызываем gatt.close()")
                     gatt.close()
                     currentCrc = null
+                    isNosound = false
                     isBusy = false
 
                 Log.d("BluetoothConnectionManager", "BLE стек очищен")

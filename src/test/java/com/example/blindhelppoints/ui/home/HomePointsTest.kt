@@ -41,7 +41,7 @@ import stubs.blepoint.BluetoothPointStub
  * phone's location). Names come from the app's database after the start's sync.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h1600dp") // room for every card and the points nearby without scrolling
+@Config(qualifiers = "+w400dp-h1600dp") // room for every card and the points nearby without scrolling
 class HomePointsTest : JobTestBase() {
     /** The host's part before the app starts: a technician has moved the pharmacy to the 2nd floor on the server. */
     @get:Rule(order = 1)

@@ -9,7 +9,9 @@ import android.media.session.ISessionManager
 import android.media.session.MediaSessionManager
 import android.os.Bundle
 import android.os.SystemVibrator
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.performCustomAccessibilityActionWithLabel
 import androidx.lifecycle.ViewModelProvider
 import com.bignerdranch.android.domain.ConnectionEvent
 import com.example.blindhelppoints.R
@@ -40,7 +42,7 @@ import stubs.blepoint.BluetoothPointStub
  * the session when the point asks) and 9 (its volume by the phone's volume keys).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h1600dp", shadows = [PointSessionTest.Motor::class, PointSessionTest.MediaSessions::class])
+@Config(qualifiers = "+w400dp-h1600dp", shadows = [PointSessionTest.Motor::class, PointSessionTest.MediaSessions::class])
 class PointSessionTest : JobTestBase() {
     private val events = CopyOnWriteArrayList<ConnectionEvent>()
     private val listening = CoroutineScope(Dispatchers.IO)
@@ -53,8 +55,12 @@ class PointSessionTest : JobTestBase() {
     private fun vibrated(pattern: VibrationPattern) = host.runUntil(compose, 20) { pattern in vibrations() }
     private fun answered(code: String) = events.count { it == ConnectionEvent.PointAnswer(code) }
 
-    /** [points] on air (with a sound to play unless [silent]); taps Home's objects tab and the first one's card. */
-    private fun playing(vararg points: BluetoothPointStub, silent: Boolean = false, job: () -> Unit) {
+    /**
+     * [points] on air (with a sound to play unless [silent]); taps Home's objects tab and the first one's card
+     * ([afterSpeedAction]: after a screen reader's "slow sound" on it, a sound it lacks, has ended its session).
+     */
+    @OptIn(ExperimentalTestApi::class)
+    private fun playing(vararg points: BluetoothPointStub, silent: Boolean = false, afterSpeedAction: Boolean = false, job: () -> Unit) {
         if (!silent) points.forEach { it.slots[0] = ByteArray(64) }
         Motor.played.clear()
         val home = ViewModelProvider(activity)[HomeViewModel::class.java]
@@ -65,6 +71,11 @@ class PointSessionTest : JobTestBase() {
             tap(R.string.objects)
             waitFor(pointCard(R.string.activate, points[0].name))
             host.bluetoothSettled(compose)
+            if (afterSpeedAction) {
+                compose.onNode(pointCard(R.string.activate, points[0].name)).performCustomAccessibilityActionWithLabel(text(R.string.gest_sound_slow))
+                assertTrue(host.runUntil(compose, 30) { answered("AUDIO_START_ERR") > 0 && points[0].holder == null })
+                host.runUntil(compose, 3) { false } // its next adverts tell the app that the point is free
+            }
             tap(pointCard(R.string.activate, points[0].name)) // also opens the point's page (its queue, if any)
             job()
         } catch (e: Throwable) {
@@ -147,7 +158,7 @@ class PointSessionTest : JobTestBase() {
     @Test
     fun volumeKeysTurnThePointUpAndDown() {
         val point = BluetoothPointStub(PHARMACY)
-        playing(point) {
+        playing(point, afterSpeedAction = true) {
             assertTrue("the keys go to the point", host.runUntil(compose, 20) { MediaSessions.active })
             MediaSessions.press(AudioManager.ADJUST_RAISE)
             assertTrue(host.runUntil(compose, 10) { answered("AUDIO_LOUDER_OK") == 1 })

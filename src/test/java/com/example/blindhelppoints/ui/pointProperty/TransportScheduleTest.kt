@@ -75,6 +75,11 @@ class TransportScheduleTest : JobTestBase() {
         tap(hasContentDescription(ahead[2]["nameRu"].asString, substring = true))
         waitFor(hasText(ahead[2]["nameRu"].asString.uppercase()))
         seesScoreboardOf(ahead[2]["stopId"].asInt)
+        // offline, a stop's scoreboard says so
+        back()
+        host.online(false)
+        tap(hasContentDescription(ahead[2]["nameRu"].asString, substring = true))
+        waitFor(hasText(text(R.string.no_internet_connection)))
     }
 
     @Test

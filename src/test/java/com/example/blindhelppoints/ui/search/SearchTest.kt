@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 
 /** Job 24: search the points of the app's database (filled by the start's sync) by name or address, by type, favourites only. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h1500dp") // a tall phone: every result on screen, so what is missing is missing from the list
+@Config(qualifiers = "+h1500dp") // a tall phone: every result on screen, so what is missing is missing from the list
 class SearchTest : JobTestBase() {
     private fun result(p: PointDboEntity) = resultCard(p.name)
     private fun search(query: String) = compose.onNode(hasSetTextAction()).performTextReplacement(query)

@@ -1,8 +1,11 @@
 package com.example.blindhelppoints.ui.settings
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Vibrator
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.getBoundsInRoot
 import androidx.compose.ui.test.hasContentDescription
@@ -13,21 +16,24 @@ import com.example.blindhelppoints.R
 import com.example.blindhelppoints.SeedPoints.PHARMACY
 import com.example.blindhelppoints.ui.JobTestBase
 import com.example.blindhelppoints.ui.menu.settings.model.VibrationPattern
+import com.example.blindhelppoints.ui.theme.darkColors
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 27: the settings, each changed as the user changes it, and what the user gets from it (27c, the tab order,
  * is in HomeNavigationTest).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h1500dp") // a tall phone: every row of a settings list on screen
+@Config(qualifiers = "+h1500dp") // a tall phone: every row of a settings list on screen
 class SettingsTest : JobTestBase() {
     /** A settings row: its title, and the value it shows. */
     private fun row(title: Int, value: Int) = hasStateDescription(text(title)) and hasContentDescription(text(value))
@@ -59,7 +65,16 @@ class SettingsTest : JobTestBase() {
         return before
     }
 
+    /** The colour of the page at the screen's left edge, halfway down (drawn as the screen shows it). */
+    private fun pageColour(): Int {
+        val window = activity.window.decorView
+        val screen = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)
+        window.draw(Canvas(screen))
+        return screen.getPixel(1, window.height / 2)
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun radiusAndThemeStayChosen() {
         openSettings()
         waitFor(row(R.string.radius_points_nearby_sett, R.string.radius200))
@@ -69,6 +84,7 @@ class SettingsTest : JobTestBase() {
         tap(R.string.menu)
         tap(R.string.settings)
         waitFor(row(R.string.radius_points_nearby_sett, R.string.radius1000))
+        assertEquals(darkColors.background.toArgb(), pageColour())
         tap(R.string.app_theme)
         waitFor(selected(R.string.app_theme_dark))
     }
@@ -109,6 +125,10 @@ class SettingsTest : JobTestBase() {
         choose(R.string.language, R.string.language_english)
         waitFor(row(R.string.language, R.string.language_english))
         assertEquals("en", AppCompatDelegate.getApplicationLocales().toLanguageTags())
+        // the host's part, which Robolectric leaves undone: the system applies the app's locale and restarts it
+        RuntimeEnvironment.setQualifiers("+en")
+        scenario.recreate()
+        listOf("Settings", "Language").forEach { waitFor(says(it)) }
         val shop = host.point(PHARMACY)
         fun searchShop() {
             tap(R.string.search)

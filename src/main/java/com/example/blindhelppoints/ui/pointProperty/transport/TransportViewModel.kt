@@ -118,8 +118,7 @@ class TransportViewModel @Inject constructor(
                 val data = status.getOrNull()!!
                 _stopState.update { StopState.Success(data) }
             } else if (status.isFailure) {
-                // A failure goes to the vehicle state, not stopState, so stopState stays Loading.
-                _state.update { VehicleState.Error(status.exceptionOrNull().toString()) }
+                _stopState.update { StopState.Error(status.exceptionOrNull()?.message ?: "Unknown error") }
             }
         }
     }

@@ -23,7 +23,7 @@ import stubs.blepoint.BluetoothPointStub
  * menu: the slot list, playing a slot, uploading an MP3 from the phone's file picker, leaving an upload, deleting all.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h1200dp") // a tall phone: the login's answer and the whole slot list on screen
+@Config(qualifiers = "+h1200dp") // a tall phone: the login's answer and the whole slot list on screen
 class PointAudioTest : JobTestBase() {
     private val point = BluetoothPointStub(PHARMACY)
 

@@ -23,7 +23,7 @@ import stubs.blepoint.BluetoothPointStub
  * menu, and J34: leaving the informers list ends the phone's link to a point.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h1200dp") // a tall phone: the login's answer and the whole volume screen on screen
+@Config(qualifiers = "+h1200dp") // a tall phone: the login's answer and the whole volume screen on screen
 class PointVolumeTest : JobTestBase() {
     private val point = BluetoothPointStub(PHARMACY).apply { volume = 7; boost = 3 }
 
