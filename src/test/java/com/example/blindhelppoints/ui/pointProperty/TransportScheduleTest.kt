@@ -80,6 +80,10 @@ class TransportScheduleTest : JobTestBase() {
         host.online(false)
         tap(hasContentDescription(ahead[2]["nameRu"].asString, substring = true))
         waitFor(hasText(text(R.string.no_internet_connection)))
+        // and so does the route, once the stop's screen is closed
+        back()
+        waitGone(hasText(ahead[2]["nameRu"].asString.uppercase()))
+        waitFor(hasText(text(R.string.no_internet_connection)))
     }
 
     @Test

@@ -105,8 +105,8 @@ class TransportViewModel @Inject constructor(
                         )
                     }
                 }
-                .onFailure {
-                    _state.update { VehicleState.Error(it.toString()) }
+                .onFailure { error ->
+                    _state.update { VehicleState.Error(error.message ?: "Unknown error") }
                 }
         }
     }
