@@ -149,8 +149,8 @@ object NetworkModule {
 
         install(Logging) {
             logger = Logger.DEFAULT
-            // At ALL, Ktor logs request and response headers and bodies through Logger.DEFAULT.
-            level = LogLevel.ALL
+            // At NONE, Ktor logs nothing through Logger.DEFAULT.
+            level = LogLevel.NONE
         }
         // Of the providers here, only the services repository receives this HttpClient.
         install(WebSockets)
