@@ -14,6 +14,7 @@ import com.example.blindhelppoints.domain.repositoy.TransportRepositoryInterface
 import com.example.blindhelppoints.ui.menu.settings.core.settingsDataStore
 import com.example.blindhelppoints.ui.utils.hasBluetoothAndLocationPermissions
 import java.util.Date
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -53,7 +54,7 @@ class DeviceProcessor @Inject constructor(
      * Resolved transport names by MAC, shared by both lists. Entries are never removed, so a name
      * resolved once is reused for the life of this object.
      */
-    val mapTransport = mutableMapOf<String, String>()
+    val mapTransport: MutableMap<String, String> = ConcurrentHashMap()
     /**
      * Time of the last name lookup per MAC in the user list, whether or not it succeeded. It
      * limits lookups to one per 60 s.
@@ -146,8 +147,9 @@ class DeviceProcessor @Inject constructor(
                 lastUpdatedTime = if (shouldUpdate) currentTime else newDevices[existingIndex].lastUpdatedTime,
             )
         }
-        // The list was built from a snapshot and is replaced whole.
-        _serviceDevices.update { newDevices }
+        // Only this device's entry is written back into the current list.
+        val updatedDevice = newDevices.first { it.deviceItem === newDeviceItem }
+        _serviceDevices.update { devices -> mergeDevice(devices, newDeviceItem.nameMac, updatedDevice) }
     }
 
     /**
@@ -281,11 +283,12 @@ class DeviceProcessor @Inject constructor(
                     val busId = point.busId
                     if (!busId.isNullOrBlank()) {
                         val timestampMacTransport = timeoutTransport[pointEntity.macAddress]
+                        val cachedName = mapTransport[pointEntity.macAddress]
                         // Example: last try at 100 000 ms and now 150 000 ms gives 50 000 < 60
-                        // 000, so this sighting is skipped.
-                        if (timestampMacTransport == null || System.currentTimeMillis() - timestampMacTransport >= 60_000) {
-                            val newName = getNewNameTransport(busId)
-                            timeoutTransport[pointEntity.macAddress] = System.currentTimeMillis()
+                        // 000, so this sighting is skipped unless the name is cached.
+                        if (cachedName != null || timestampMacTransport == null || System.currentTimeMillis() - timestampMacTransport >= 60_000) {
+                            val newName = cachedName ?: getNewNameTransport(busId)
+                            if (cachedName == null) timeoutTransport[pointEntity.macAddress] = System.currentTimeMillis()
                             if (newName != null) {
                                 mapTransport[pointEntity.macAddress] = newName
                                 val updatedPoint = point.copy(name = newName, fullAddress = newName)
@@ -303,7 +306,10 @@ class DeviceProcessor @Inject constructor(
                 }
             }
         }
-        _userDevices.update { currentDevices }
+        val updatedDevice = currentDevices.firstOrNull { it.deviceItem === newDeviceItem }
+        if (updatedDevice != null) {
+            _userDevices.update { devices -> mergeDevice(devices, newDeviceItem.nameMac, updatedDevice) }
+        }
     }
 
     /**
@@ -342,6 +348,15 @@ class DeviceProcessor @Inject constructor(
     }
 
     /**------------------Service Methods------------------*/
+
+    private fun mergeDevice(
+        devices: List<BluetoothPointDomain>,
+        mac: String,
+        device: BluetoothPointDomain,
+    ): List<BluetoothPointDomain> {
+        val index = devices.indexOfFirst { it.pointDomain.macAddress == mac }
+        return if (index == -1) devices + device else devices.toMutableList().also { it[index] = device }
+    }
 
     private suspend fun getNewNameTransport(busId: String): String? {
         // busId must be a decimal integer. parseInt throws NumberFormatException otherwise.
