@@ -50,7 +50,7 @@ interface PointDao {
         WHERE (:searchFromFavorite = 0 OR is_favorite = 1)
             AND (
                 name LIKE '%' || :query || '%' 
-                OR type LIKE '%' || :searchType || '%' 
+                OR (:searchType != '' AND type LIKE '%' || :searchType || '%')
                 OR full_address LIKE '%' || :query || '%'
                 OR full_address_eng LIKE '%' || :query || '%'
                 OR full_address_bel LIKE '%' || :query || '%'
