@@ -67,7 +67,7 @@ internal fun PointResponse.toDboEntity(
         fullName = fullName,
         fullNameEng = fullNameEng,
         fullNameBel = fullNameBel,
-        description = description?.replace(oldValue = "\n", newValue = "\\n"),
+        description = description?.replace(oldValue = "\\n", newValue = "\n"),
         companyId = companyId,
         branchId = branchId,
         queueOperatorWorkplaceId = queueOperatorWorkplaceId,
