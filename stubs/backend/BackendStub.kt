@@ -40,6 +40,7 @@ import java.time.OffsetDateTime
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.asin
 import kotlin.math.cos
 import kotlin.math.floor
@@ -68,6 +69,8 @@ class BackendStub(
     val baseUrl get() = "http://127.0.0.1:$port/api/"
     /** Websocket base (the app appends /ws/{a}/{b}), for the app's queue.url property. */
     val queueUrl get() = "ws://127.0.0.1:$port"
+    /** Paths (as [endpoint] names them) whose next call gets this status, as from a server in trouble. */
+    val failNext = ConcurrentHashMap<String, HttpStatusCode>()
 
     private val staff = HashSet<String>()
     private val pendingCodes = HashMap<String, String>()
@@ -322,6 +325,7 @@ class BackendStub(
     ) = route(path, method) {
         handle {
             val reply = try {
+                failNext.remove(path)?.let { throw Fail(it, "server error") }
                 val auth = call.request.headers.getAll("Authorization").orEmpty()
                 if (admin && synchronized(lock) { auth.none { it in tokens } }) {
                     throw Fail(HttpStatusCode.Forbidden, "invalid or missing token")

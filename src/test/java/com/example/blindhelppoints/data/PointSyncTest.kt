@@ -6,7 +6,9 @@ import com.example.blindhelppoints.SeedPoints.PHARMACY
 import com.example.blindhelppoints.data.utils.NetworkPropertyManager
 import com.example.blindhelppoints.ui.JobTestBase
 import com.google.gson.JsonParser
+import io.ktor.http.HttpStatusCode
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,14 +21,15 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class PointSyncTest : JobTestBase() {
+    private fun lastUpdate() = runBlocking { NetworkPropertyManager(host.app).getLastTimeUpdate() }
+
     @Test
     fun changesOnTheServerReachTheAppAtItsNextSync() {
         // the first sync: every point of the server, then the time it ended is kept
         val onServer = JsonParser.parseString(host.technician("POST", "informators/get-all",
             """{"pagination":{"limit":1000,"offset":0}}""")).asJsonArray.size()
         assertTrue(host.runUntil(compose, 60) {
-            host.pointsInDatabase() == onServer &&
-                runBlocking { NetworkPropertyManager(host.app).getLastTimeUpdate() } != null
+            host.pointsInDatabase() == onServer && lastUpdate() != null
         })
         // the user marks the pharmacy as a favourite (its property screen, reached through search)
         tap(R.string.later)
@@ -42,5 +45,20 @@ class PointSyncTest : JobTestBase() {
             host.pointsInDatabase() == onServer - 1 && host.point(PHARMACY).name == "Аптека №8"
         })
         assertTrue(host.point(PHARMACY).isFavorite)
+    }
+
+    @Test
+    fun aSyncTheServerFailsLeavesItsChangesToTheNext() {
+        assertTrue(host.runUntil(compose, 60) { lastUpdate() != null })
+        val before = lastUpdate()
+        host.technician("PATCH", "admin/informators/patch", """{"mac_address":"$PHARMACY","name":"Аптека №8"}""")
+        // the next sync (the app started again) gets a server error for the changed points
+        host.backend.failNext["informators/refresh"] = HttpStatusCode.InternalServerError
+        relaunch()
+        assertTrue(host.runUntil(compose, 60) { host.backend.failNext.isEmpty() })
+        assertFalse("the failed sync's time kept", host.runUntil(compose, 5) { lastUpdate() != before })
+        // the one after it brings them
+        relaunch()
+        assertTrue(host.runUntil(compose, 60) { host.point(PHARMACY).name == "Аптека №8" })
     }
 }

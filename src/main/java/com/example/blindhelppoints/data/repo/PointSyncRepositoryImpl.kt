@@ -47,7 +47,7 @@ class PointSyncRepositoryImpl @Inject constructor(
             // changes since that time are fetched.
             if (lastUpdate == null) {
                 val allPointsResult = fetchAllPoints()
-                if (allPointsResult.isFailure) {
+                if (allPointsResult.isFailure || !isDownloadActive) {
                     return allPointsResult
                 }
 
@@ -116,9 +116,6 @@ class PointSyncRepositoryImpl @Inject constructor(
                     return Result.success(totalDownloaded)
                 }
             } else {
-                if (response.body().isNullOrEmpty()) {
-                    return Result.success(totalDownloaded)
-                }
                 if (response.code() == 422) {
                     val errorBody = response.errorBody()
                     val errorResponse = errorBody?.let { parseValidationError(it) }
@@ -159,9 +156,6 @@ class PointSyncRepositoryImpl @Inject constructor(
                     return Result.success(totalDeleted)
                 }
             } else {
-                if (response.body().isNullOrEmpty()) {
-                    return Result.success(totalDeleted)
-                }
                 if (response.code() == 422) {
                     val errorBody = response.errorBody()
                     val errorResponse = errorBody?.let { parseValidationError(it) }
@@ -201,9 +195,6 @@ class PointSyncRepositoryImpl @Inject constructor(
                     return Result.success(totalUpdated)
                 }
             } else {
-                if (response.body().isNullOrEmpty()) {
-                    return Result.success(totalUpdated)
-                }
                 if (response.code() == 422) {
                     val errorBody = response.errorBody()
                     val errorResponse = errorBody?.let { parseValidationError(it) }
