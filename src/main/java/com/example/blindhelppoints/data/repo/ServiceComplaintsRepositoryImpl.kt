@@ -11,6 +11,7 @@ import com.example.blindhelppoints.data.utils.parseValidationError
 import com.example.blindhelppoints.domain.repositoy.ServiceComplaintsRepositoryInterface
 import com.example.blindhelppoints.ui.utils.ResourceProvider
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.Response
 
 /**
@@ -81,6 +82,8 @@ class ServiceComplaintsRepositoryImpl @Inject constructor(
                 }
             }
             return Result.success(allItems)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return Result.failure(e)
         }
