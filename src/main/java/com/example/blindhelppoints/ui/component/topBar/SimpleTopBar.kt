@@ -21,11 +21,11 @@ import androidx.compose.ui.unit.sp
 fun SimpleTopBar(tittle: String) {
     val density = LocalDensity.current
     val textStyle = MaterialTheme.typography.headlineSmall
-    // Line height: the font size converted to dp, reused as an sp value
+    // Line height: the unscaled font size, reused as an sp value
     val fontSizeSp = with(density) {
-        // toDp applies the user's font scale, so at a linear scale of 1.5 a 24sp size gives 36,
-        // and the line height becomes 36.sp.
-        textStyle.fontSize.toDp() * 1f
+        // The sp value is taken without the user's font scale, so a 24sp size gives 24.sp
+        // and the Text applies the font scale once.
+        textStyle.fontSize.value.dp * 1f
     }.value
 
     Column(modifier = Modifier
