@@ -123,7 +123,7 @@ fun TopBarWithState(
                         liveRegion = LiveRegionMode.Assertive
                     },
                 textAlign = TextAlign.Center,
-                fontSize = (parentButtonSize.value / 2.5).sp,
+                fontSize = textStyle.fontSize,
                 style = textStyle,
             )
 
