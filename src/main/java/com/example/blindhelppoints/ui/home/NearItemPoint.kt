@@ -109,7 +109,7 @@ fun NearItemPoint(
         modifier = Modifier
             .clearAndSetSemantics {
                 contentDescription = "$semantic, ${addressText ?: ""}"
-                stateDescription = "$pointName$formatDistance"
+                stateDescription = formatDistance
                 customActions = customActionsList
                 role = Role.Button
             }

@@ -5,7 +5,6 @@ import android.location.LocationManager
 import android.os.Vibrator
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasStateDescription
 import androidx.compose.ui.test.hasText
@@ -54,9 +53,8 @@ class HomePointsTest : JobTestBase() {
     private fun name(mac: String) = waitForSync().let { host.point(mac).name.uppercase() }
     /** A point's card on a tab, as a screen reader tells it (inactive: "switch the sound on, NAME"). */
     private fun pointCard(name: String) = hasContentDescription("${text(R.string.activate)}, $name", substring = true)
-    /** A card of the section of points near the phone: its name and distance. */
-    private fun near(name: String) =
-        SemanticsMatcher("near $name") { it.config.getOrNull(SemanticsProperties.StateDescription)?.startsWith(name) == true }
+    /** A card of the section of points near the phone, as a screen reader tells it ("NAME, nearby"; its distance, the state). */
+    private fun near(name: String) = hasContentDescription(host.app.getString(R.string.near_point_hint, name), substring = true)
     private fun title(tab: Int, count: Int) = hasText(text(tab) + ": " + count)
     private fun sort(title: Int, up: Boolean) =
         hasContentDescription(text(title) + text(if (up) R.string.increase else R.string.decrease))
@@ -244,7 +242,7 @@ class HomePointsTest : JobTestBase() {
         waitFor(near(name(LIGHT)))
         val light = host.point(LIGHT)
         val meters = FloatArray(1).also { Location.distanceBetween(53.9025, 27.5625, light.latitude, light.longitude, it) }[0]
-        compose.onNode(hasStateDescription(name(LIGHT) + "${meters.roundToInt()} м")).assertExists()
+        compose.onNode(near(name(LIGHT)) and hasStateDescription("${meters.roundToInt()} м")).assertExists()
         compose.onNode(says(text(R.string.objects_nearby))).assertExists()
         compose.onNode(near(name(LIGHT_FAR))).assertDoesNotExist()
         // 2 km: the far light too
