@@ -8,27 +8,37 @@ import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class QueueUpdateCollector(
     private val viewModel: HomeViewModel,
     private val scope: CoroutineScope,
     private val currentOperatorMacAddress: Ref.ObjectRef<String?>
 ) : FlowCollector<QueueUpdate?> {
+    private val sessionLock = Mutex()
+    private var lookupJob: Job? = null
+
     override suspend fun emit(update: QueueUpdate?) {
         // A null is acted on once per tracked operator: clearing the MAC makes later nulls do
         // nothing.
         if (update == null) {
-            if (currentOperatorMacAddress.element != null) {
-                Log.e("HVM 239", "POINT DISCONNECTED FROM SOCKET")
-                // The session stops only when the activated point is the operator point this
-                // collector started.
-                if (viewModel.activatedPoint?.nameMac == currentOperatorMacAddress.element) {
-                    viewModel.stopSession()
+            sessionLock.withLock {
+                lookupJob?.cancel()
+                if (currentOperatorMacAddress.element != null) {
+                    Log.e("HVM 239", "POINT DISCONNECTED FROM SOCKET")
+                    // The session stops only when the activated point is the operator point this
+                    // collector started.
+                    if (viewModel.activatedPoint?.nameMac == currentOperatorMacAddress.element) {
+                        viewModel.stopSession()
+                    }
+                    currentOperatorMacAddress.element = null
                 }
-                currentOperatorMacAddress.element = null
             }
             return
         }
@@ -38,7 +48,7 @@ class QueueUpdateCollector(
         if (!update.operatorWorkplaceId.isNullOrBlank()) {
             // The lookup waits on the first device list, so it runs in its own coroutine and emit
             // returns without waiting.
-            scope.launch(Dispatchers.Default) {
+            lookupJob = scope.launch(Dispatchers.Default) {
                 val operatorPoint = viewModel.processorInterface.userBltDevices
                     .first()
                     .find { point ->
@@ -47,10 +57,13 @@ class QueueUpdateCollector(
                     }
 
                 if (operatorPoint != null) {
-                    viewModel.startSession(operatorPoint.deviceItem)
-                    // Recorded after startSession so a later null update can match it and stop
-                    // this session.
-                    currentOperatorMacAddress.element = operatorPoint.pointDomain.macAddress
+                    sessionLock.withLock {
+                        ensureActive()
+                        viewModel.startSession(operatorPoint.deviceItem)
+                        // Recorded after startSession so a later null update can match it and stop
+                        // this session.
+                        currentOperatorMacAddress.element = operatorPoint.pointDomain.macAddress
+                    }
                 }
             }
         }
