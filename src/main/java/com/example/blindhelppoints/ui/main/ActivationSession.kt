@@ -20,6 +20,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalWindowInfo
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.LiveRegionMode
@@ -49,7 +50,9 @@ fun ActivationSession(
 ) {
 
     val context = LocalContext.current
-    val screenWidthDp = LocalWindowInfo.current.containerSize.width
+    val screenWidthDp = with(LocalDensity.current) {
+        LocalWindowInfo.current.containerSize.width.toDp().value
+    }
     // The dismiss callback is an empty lambda, so back presses and outside taps request dismissal
     // but nothing happens; only the two buttons end the prompt.
     BasicAlertDialog(
@@ -143,7 +146,7 @@ fun ActivationSession(
                         stringResource(R.string.continue_session),
                         continueSession,
                         modifier = Modifier.clearAndSetSemantics {
-                            stateDescription =context.getString(R.string.continue_session)
+                            contentDescription =context.getString(R.string.continue_session)
                             role = Role.Button
                         }
                     )

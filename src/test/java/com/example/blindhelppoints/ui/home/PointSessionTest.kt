@@ -141,7 +141,7 @@ class PointSessionTest : JobTestBase() {
             waitFor(dialog)
             assertTrue(events.count { it == ConnectionEvent.ShowTimer } >= 4)
             // every ask was answered with "r"; the user's "continue" sends one more
-            tap(text(R.string.continue_session))
+            tap(hasContentDescription(text(R.string.continue_session))) // found by its name, as a screen reader reads it
             compose.onNode(dialog).assertDoesNotExist()
             fun extra() = answered("CONTINUE_SESSION_SUC") - events.count { it == ConnectionEvent.ShowTimer }
             assertTrue("continued", host.runUntil(compose, 10) { extra() == 1 })
