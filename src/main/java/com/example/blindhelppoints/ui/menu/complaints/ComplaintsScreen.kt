@@ -195,14 +195,31 @@ fun ComplaintPoint(
         ?: complaint.point?.name?.uppercase()
         ?: complaint.name
 
+    // The description is matched against the typeToSend codes of ComplaintType. A
+    // known code is shown as its localized title; any other value is shown as is.
+    val text = when (complaint.description) {
+        ComplaintType.POINT_UNAVAILABLE.typeToSend -> stringResource(
+            ComplaintType.POINT_UNAVAILABLE.titleRes
+        )
+        ComplaintType.WRONG_INFO.typeToSend -> stringResource(ComplaintType.WRONG_INFO.titleRes)
+        ComplaintType.TECHNICAL_ISSUE.typeToSend -> stringResource(
+            ComplaintType.TECHNICAL_ISSUE.titleRes
+        )
+        ComplaintType.INCONVENIENT_LOCATION.typeToSend -> stringResource(
+            ComplaintType.INCONVENIENT_LOCATION.titleRes
+        )
+        else -> complaint.description
+
+    }
+
     Card(
         onClick = onItemClick,
         modifier = Modifier
             .clearAndSetSemantics {
                 // clearAndSetSemantics drops the semantics of the inner Texts, so screen readers
                 // announce only these two values for the whole card.
-                contentDescription = if (complaint.description.isNotEmpty()) complaint.description else ""
-                stateDescription = complaint.name
+                contentDescription = text
+                stateDescription = pointName
             },
         shape = RoundedCornerShape(10.dp),
         elevation = CardDefaults.cardElevation(defaultElevation = 4.dp)
@@ -233,22 +250,6 @@ fun ComplaintPoint(
                 )
                 // An empty description adds no second line.
                 if (complaint.description.isNotEmpty()) {
-                    // The description is matched against the typeToSend codes of ComplaintType. A
-                    // known code is shown as its localized title; any other value is shown as is.
-                    val text = when (complaint.description) {
-                        ComplaintType.POINT_UNAVAILABLE.typeToSend -> stringResource(
-                            ComplaintType.POINT_UNAVAILABLE.titleRes
-                        )
-                        ComplaintType.WRONG_INFO.typeToSend -> stringResource(ComplaintType.WRONG_INFO.titleRes)
-                        ComplaintType.TECHNICAL_ISSUE.typeToSend -> stringResource(
-                            ComplaintType.TECHNICAL_ISSUE.titleRes
-                        )
-                        ComplaintType.INCONVENIENT_LOCATION.typeToSend -> stringResource(
-                            ComplaintType.INCONVENIENT_LOCATION.titleRes
-                        )
-                        else -> complaint.description
-
-                    }
                     Text(
                         modifier = Modifier.padding(vertical = 8.dp),
                         text = text,

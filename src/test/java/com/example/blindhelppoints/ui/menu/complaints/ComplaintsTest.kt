@@ -1,6 +1,7 @@
 package com.example.blindhelppoints.ui.menu.complaints
 
 import androidx.annotation.StringRes
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasStateDescription
 import androidx.compose.ui.test.hasText
@@ -70,7 +71,7 @@ class ComplaintsTest : JobTestBase() {
         tap(R.string.later)
         // sent from this phone earlier: about the bus, the pharmacy and a traffic light; the light's is resolved
         fun post(mac: String) = host.technician("POST", "complaints/post",
-            """{"type":"other","device_uuid":"$uuid","description":"no sound","informator_mac_address":"$mac"}""")
+            """{"type":"other","device_uuid":"$uuid","description":"point unavailable","informator_mac_address":"$mac"}""")
         post(BUS)
         post(PHARMACY)
         val resolved = post(LIGHT)
@@ -81,7 +82,9 @@ class ComplaintsTest : JobTestBase() {
         fun tab(@StringRes kind: Int, vararg macs: String) {
             tap(kind)
             waitFor(hasText(text(kind) + ": " + macs.size))
-            macs.forEach { compose.onNode(hasStateDescription(host.point(it).name)).assertExists() }
+            // each read out as the screen shows it: the kind of complaint in words, the point's name
+            val complaint = hasContentDescription(text(R.string.complaint_point_unavailable))
+            macs.forEach { compose.onNode(complaint and hasStateDescription(host.point(it).name.uppercase())).assertExists() }
         }
         tap(R.string.active_complaints)
         tab(R.string.transport, BUS)
