@@ -15,6 +15,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -147,28 +148,38 @@ fun MyComplaintsNavGraph(
             }
         }
 
-        // This route assumes the state is still Success, because it is reached only from the
-        // Success screen. Any other state here makes the cast throw ClassCastException.
+        // This route expects the state to be Success, because it is reached from the Success
+        // screen. Any other state returns to the selection screen, which loads the data again.
         composable("active_complaints") {
             // Close here only navigates up to the selection screen; it does not call the outer
             // onCloseButton.
-            ComplaintsScreen(
-                onMenuClick = { navController.navigateUp() },
-                onItemClick = {},
-                complaint = (state.value as ComplaintsState.Success).complaints.activeComplaint,
-                onCloseButton = { navController.navigateUp() }
-            )
+            val currentState = state.value
+            if (currentState is ComplaintsState.Success) {
+                ComplaintsScreen(
+                    onMenuClick = { navController.navigateUp() },
+                    onItemClick = {},
+                    complaint = currentState.complaints.activeComplaint,
+                    onCloseButton = { navController.navigateUp() }
+                )
+            } else {
+                LaunchedEffect(Unit) { navController.popBackStack("select_complaints", false) }
+            }
         }
 
-        // The same Success precondition as the active route applies; a different state makes the
-        // cast throw.
+        // The same Success precondition as the active route applies; a different state returns to
+        // the selection screen.
         composable("resolved_complaints") {
-            ComplaintsScreen(
-                onMenuClick = { navController.navigateUp() },
-                onItemClick = {},
-                complaint = (state.value as ComplaintsState.Success).complaints.resolvedComplaint,
-                onCloseButton = { navController.navigateUp() }
-            )
+            val currentState = state.value
+            if (currentState is ComplaintsState.Success) {
+                ComplaintsScreen(
+                    onMenuClick = { navController.navigateUp() },
+                    onItemClick = {},
+                    complaint = currentState.complaints.resolvedComplaint,
+                    onCloseButton = { navController.navigateUp() }
+                )
+            } else {
+                LaunchedEffect(Unit) { navController.popBackStack("select_complaints", false) }
+            }
         }
     }
 }
