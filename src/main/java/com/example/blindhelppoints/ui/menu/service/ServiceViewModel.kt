@@ -57,10 +57,11 @@ class ServiceViewModel @Inject constructor(
     }
 
     /**
-     * This one job is shared by the search debounce, the complaints fetch and the informers fetch,
-     * so starting any of them cancels whichever is still pending.
+     * This one job is shared by the search debounce and the complaints fetch,
+     * so starting either of them cancels whichever is still pending.
      */
     private var fetchJob: Job? = null
+    private var informersJob: Job? = null
     fun fetchServiceComplaints(isRefreshing: Boolean = false) {
         fetchJob?.cancel()
         fetchJob = viewModelScope.launch {
@@ -132,10 +133,11 @@ class ServiceViewModel @Inject constructor(
         }
     }
     /**
-     * This also stops an informers fetch, because both fetches share the same job.
+     * This also stops an informers fetch.
      */
     fun cancelRequest() {
         fetchJob?.cancel()
+        informersJob?.cancel()
     }
     /**
      * Clearing both filters before fetching makes the next visit start from the unfiltered list,
@@ -161,8 +163,8 @@ class ServiceViewModel @Inject constructor(
         }
     }
     fun fetchServiceInformers() {
-        fetchJob?.cancel()
-        fetchJob = viewModelScope.launch {
+        informersJob?.cancel()
+        informersJob = viewModelScope.launch {
             // Loading is always shown here, since informers have no silent refresh.
             _serviceInformersUiState.value = ServiceInformersUiState.Loading
             val r = getServiceAllInformatorsUseCase()
