@@ -114,6 +114,7 @@ class ServiceInformersViewModel @Inject constructor(
         // Only the newest query may emit. Cancelling during the delay drops the older search
         // before it runs.
         searchJob?.cancel()
+        if (query.isBlank()) return
         searchJob = viewModelScope.launch {
             // Debounce typing before querying the repository
             delay(1500)
@@ -156,6 +157,7 @@ class ServiceInformersViewModel @Inject constructor(
      * A point found by search, not by the scan, has no device, and selecting it clears the selection.
      */
     fun selectPoint(device: DeviceItem?) {
+        activatedPoint = device?.device
         pointLocalRepository.setSelectedPoint(device)
     }
 
