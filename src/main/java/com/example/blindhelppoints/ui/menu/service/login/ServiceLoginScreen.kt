@@ -170,7 +170,6 @@ fun ServiceLoginScreen(
                             ) {
                                 CircularProgressIndicator(
                                     modifier = Modifier
-                                        .weight(1f)
                                         .align(Alignment.CenterHorizontally)
                                 )
                             }
