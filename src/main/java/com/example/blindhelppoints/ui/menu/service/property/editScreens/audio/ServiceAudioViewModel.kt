@@ -14,6 +14,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -192,6 +193,7 @@ class ServiceAudioViewModel @Inject constructor(
             // Deletes the old audio at audioOrder before the new file is sent. If the delete
             // fails, sendJob is cancelled and startSending is never reached.
             deleteAudio()
+            ensureActive()
             startSending(uri)
         }
     }
@@ -315,7 +317,7 @@ class ServiceAudioViewModel @Inject constructor(
     private fun isValidMP3(uri: Uri, context: Context): Boolean {
         val contentResolver = context.contentResolver
         val fileData: ByteArray? = try {
-            contentResolver.openInputStream(uri)?.readBytes()
+            contentResolver.openInputStream(uri)?.use { it.readBytes() }
         } catch (e: Exception) {
             Log.e("isValidMP3", "Error: Failed to read file data!")
             return false
