@@ -47,10 +47,13 @@ class ServiceBusStopViewModel @Inject constructor(
         get() = searchQueryState.value
 
     private var searchJob: Job? = null
+    private var loadJob: Job? = null
     init {
         loadInitialStops()
     }
     private fun loadInitialStops() {
+        loadJob?.cancel()
+        _isLoading.value = false
         currentPage = 1
         _busStops.clear()
         loadMoreStops()
@@ -63,7 +66,7 @@ class ServiceBusStopViewModel @Inject constructor(
         _isLoading.value = true
         _isError.value = false
 
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             try {
                 val response = serviceBusStopRepository.getBusStops(
                     page = currentPage,
@@ -88,10 +91,10 @@ class ServiceBusStopViewModel @Inject constructor(
                 }
 
             } catch (e: Exception) {
-                _isError.value = true
+                if (coroutineContext[Job] === loadJob) _isError.value = true
             } finally {
                 // In finally so a failure or cancellation never leaves loading stuck on.
-                _isLoading.value = false
+                if (coroutineContext[Job] === loadJob) _isLoading.value = false
             }
         }
     }
