@@ -35,6 +35,7 @@ class ServiceTransportViewModel @Inject constructor(
 
     private var currentPage = 1
     private val pageSize = 50
+    private var loadGeneration = 0
 
     var gosnum by mutableStateOf("")
         private set
@@ -52,6 +53,8 @@ class ServiceTransportViewModel @Inject constructor(
     private fun loadInitialTransports() {
         currentPage = 1
         _transports.clear()
+        loadGeneration++
+        _isLoading.value = false
         loadMoreTransports()
     }
 
@@ -59,11 +62,12 @@ class ServiceTransportViewModel @Inject constructor(
      * Загрузка следующей страницы транспорта.
      */
     fun loadMoreTransports() {
-        // While a page is loading, further calls return at once, so no second request starts until
-        // the first finishes.
+        // While a page is loading, further calls return at once; only a reload from the first page
+        // starts a new request, and the older request's result is then dropped.
         if (_isLoading.value) return
         _isLoading.value = true
         _isError.value = null
+        val generation = loadGeneration
 
         viewModelScope.launch {
             try {
@@ -74,6 +78,7 @@ class ServiceTransportViewModel @Inject constructor(
                     gosnum = gosnum.ifBlank { null },
                     vehicleId = vehicleId.ifBlank { null },
                 )
+                if (generation != loadGeneration) return@launch
 
                 result.onSuccess { domainData ->
                     _transports.addAll(domainData.items.map { item -> item.toUi() })
@@ -85,9 +90,9 @@ class ServiceTransportViewModel @Inject constructor(
                     _isError.value = error.message ?: "Inner ERROR"
                 }
             } catch (e: Exception) {
-                _isError.value = e.message ?: "Inner ERROR"
+                if (generation == loadGeneration) _isError.value = e.message ?: "Inner ERROR"
             } finally {
-                _isLoading.value = false
+                if (generation == loadGeneration) _isLoading.value = false
             }
         }
     }
