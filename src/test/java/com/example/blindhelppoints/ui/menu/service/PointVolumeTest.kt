@@ -30,8 +30,9 @@ class PointVolumeTest : JobTestBase() {
     @After
     fun offAir() = BluetoothPointStub.stopAdvertising()
 
-    /** The label of the volume's or the boost's value in effect. */
+    /** The labels of the volume's and the boost's values in effect. */
     private fun current(value: Int) = says(text(R.string.current_volume) + " " + value)
+    private fun boost(value: Int) = says(text(R.string.boost) + " " + value)
 
     private fun openVolume() {
         openPointOverBluetooth(point)
@@ -50,7 +51,7 @@ class PointVolumeTest : JobTestBase() {
     @Test
     fun theScreenShowsVolumeAndBoost() {
         openVolume()
-        assertTrue(exists(current(3)))
+        assertTrue(exists(boost(3)))
     }
 
     /** J32: the volume picked is set on the point, which reports it back; the boost stays. */
@@ -60,7 +61,7 @@ class PointVolumeTest : JobTestBase() {
         send(0, 9, R.string.volume)
         waitFor(current(9))
         assertEquals(9, point.volume)
-        assertTrue(exists(current(3)))
+        assertTrue(exists(boost(3)))
     }
 
     /** J33: the boost picked is set on the point, which reports it back; the volume stays. */
@@ -68,7 +69,7 @@ class PointVolumeTest : JobTestBase() {
     fun theBoostIsSet() {
         openVolume()
         send(1, 1, R.string.boost)
-        waitFor(current(1))
+        waitFor(boost(1))
         assertEquals(1, point.boost)
         assertTrue(exists(current(7)))
     }

@@ -129,6 +129,7 @@ fun VolumeScreen(
                 // button pinned at the bottom, even when the pickers overflow.
                 Column(
                     modifier = Modifier
+                        .weight(1f, fill = false)
                         .verticalScroll(rememberScrollState()),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
@@ -238,7 +239,7 @@ fun VolumeScreen(
 
                     /**Text boost*/
                     Text(
-                        text = stringResource(R.string.current_volume) + " " + value.boost,
+                        text = stringResource(R.string.boost) + " " + value.boost,
                         modifier = Modifier
                             .padding(horizontal = 16.dp),
                         style = MaterialTheme.typography.bodyLarge
