@@ -68,6 +68,7 @@ class VolumeViewModel @Inject constructor(
                 }
                 if (connectOk == null) {
                     _audiosInfoState.value = GetInfoVolumeState.Error("ОШИБКА ПОДКЛЮЧЕНИЯ")
+                    bluetoothManager.disconnect()
                     return@launch
                 }
 
@@ -195,6 +196,10 @@ class VolumeViewModel @Inject constructor(
         _audiosInfoState.value = GetInfoVolumeState.Loading
 
 
+        if (device == null) {
+            _audiosInfoState.value = GetInfoVolumeState.Error("ВНУТРЕННЯЯ ОШИБКА\nНЕТ ДЕВАЙСА")
+            return
+        }
         device?.let { device ->
             // 1. Коннектимся к точке
             bluetoothManager.connectToDeviceNoSound(device = device)
