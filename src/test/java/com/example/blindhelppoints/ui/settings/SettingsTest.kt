@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "+h1500dp") // a tall phone: every row of a settings list on screen
 class SettingsTest : JobTestBase() {
     /** A settings row: its title, and the value it shows. */
-    private fun row(title: Int, value: Int) = hasStateDescription(text(title)) and hasContentDescription(text(value))
+    private fun row(title: Int, value: Int) = hasContentDescription(text(title)) and hasStateDescription(text(value))
     private fun selected(option: Int) = says(text(R.string.current_selection) + text(option))
 
     private fun openSettings() {

@@ -146,12 +146,12 @@ fun SettingsItem(
     } * 1
 
     // clearAndSetSemantics replaces the semantics of the Text and Image inside, so a screen reader
-    // announces the card as one button. When value is null the description is an empty string and
-    // only the title is set, as the state.
+    // announces the card as one button. The title is the description, and the value, when present,
+    // is the state.
     Card(
         modifier = Modifier.clearAndSetSemantics {
-            this.contentDescription = value ?: ""
-            this.stateDescription = title
+            this.contentDescription = title
+            if (value != null) this.stateDescription = value
             this.role = Role.Button
         },
         onClick = onClick,
