@@ -23,7 +23,7 @@ class LocaleManager(private val context: Context) {
         val locale = when (language) {
             Language.ENGLISH -> Locale("en")
             Language.RUSSIAN -> Locale("ru")
-            Language.BELORUSSIAN -> Locale("by")
+            Language.BELORUSSIAN -> Locale("be")
         }
         // The default is set first so code using Locale.getDefault() agrees with the resources.
         Locale.setDefault(locale)
