@@ -39,6 +39,11 @@ fun EducationScreen(onCloseEducation: () -> Unit, completeEducation: () -> Unit)
         pagerState.animateScrollToPage(currentStep)
     }
 
+    // A page reached by swiping becomes the current step once the pager settles on it.
+    LaunchedEffect(pagerState.settledPage) {
+        currentStep = pagerState.settledPage
+    }
+
     Column(
         modifier = Modifier.fillMaxSize(),
         horizontalAlignment = Alignment.CenterHorizontally,
