@@ -54,14 +54,15 @@ class PointActionViewModel @Inject constructor(
     val ticketState: StateFlow<TicketState> = _ticketState.asStateFlow()
 
     private var fetchJob: Job? = null
+    private var servicesJob: Job? = null
 
     val point: MutableState<Point?> = mutableStateOf(null)
 
     private fun fetchServices() {
-        // fetchJob is shared with getTicket, so starting either one cancels the other's running
-        // work.
-        fetchJob?.cancel()
-        fetchJob = viewModelScope.launch {
+        // servicesJob is separate from the ticket request, so a refetch does not cancel a running
+        // ticket request.
+        servicesJob?.cancel()
+        servicesJob = viewModelScope.launch {
             _servicesState.update { ServicesState.Loading }
             // first() reads only the current stored point and does not follow later changes.
             val point: PointDomain? = pointRepository.getPointFlow(pointMac).first()
@@ -136,16 +137,14 @@ class PointActionViewModel @Inject constructor(
             ticket is DomainTicketState.Taked &&
             services is ServicesState.Success
         ) {
-            // Only the first listed service is checked against the taken ticket
-            val service = services.serviceList.firstOrNull()
+            // The listed service matching the taken ticket is looked up
+            val service = services.serviceList.firstOrNull { it.id == ticket.queueServiceId }
             if (service != null) {
-                if (ticket.queueServiceId == service.id) {
-                    _ticketState.update { TicketState.HasPreviousTicket(service) }
-                }
+                _ticketState.update { TicketState.HasPreviousTicket(service) }
                 return
             }
         }
-        // Reached when no ticket is taken, services are not loaded, or the list is empty.
+        // Reached when no ticket is taken, services are not loaded, or no service matches.
         _ticketState.value = TicketState.Idle
     }
 
