@@ -126,10 +126,10 @@ fun ServiceItem(
 ) {
     val tittleStyle = MaterialTheme.typography.headlineSmall
     val boxHeight = tittleStyle.toButtonHeight()
-    // This is the title font size as dp, reused as the line height: at font scale 1, a 24.sp style
+    // This is the unscaled title font size as dp, reused as the line height: a 24.sp style
     // gives 24.dp and so a 24.sp line height.
     val verticalPadding = with(LocalDensity.current) {
-        tittleStyle.fontSize.toDp() * 1f
+        tittleStyle.fontSize.toDp() / fontScale
     }
     Card(
         onClick = onItemClick,
