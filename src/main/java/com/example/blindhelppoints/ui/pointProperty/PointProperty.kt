@@ -50,7 +50,7 @@ fun PointProperty(
                 horizontalAlignment = Alignment.Start,
             ) {
                 Box(
-                    modifier = Modifier.fillMaxSize(),
+                    modifier = Modifier.weight(1f).fillMaxWidth(),
                     contentAlignment = Alignment.Center
                 ) {
                     CircularProgressIndicator()
