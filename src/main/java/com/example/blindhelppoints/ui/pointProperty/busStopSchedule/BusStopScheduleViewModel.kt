@@ -34,7 +34,7 @@ class BusStopScheduleViewModel @Inject constructor(
      */
     val scheduleState: StateFlow<Any> = _schedule
         .onStart { loadSchedule() }
-        .stateIn(viewModelScope, SharingStarted.Lazily, VehicleState.Loading)
+        .stateIn(viewModelScope, SharingStarted.Lazily, ScheduleState.Loading)
 
     fun loadSchedule() {
         viewModelScope.launch {
