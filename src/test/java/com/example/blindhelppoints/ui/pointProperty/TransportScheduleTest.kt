@@ -63,15 +63,17 @@ class TransportScheduleTest : JobTestBase() {
         tap(R.string.transport)
         val vehicle = get("vehicleState?id=501")
         waitFor(hasText(text(R.string.bus) + " " + vehicle["marNuml"].asString))
-        // the stops from the one it left last to the end of its way there, the next one with its arrival time
+        // the stops from the one it left last to the end of its way there, their arrival times not asked for yet
         val stops = vehicle.getAsJsonArray("marshrutStops").map { it.asJsonObject }
         val from = stops.indexOfFirst { it["stopId"].asInt == vehicle["lastStopId"].asInt }
         val ahead = stops.subList(from, stops.size / 2 + 1)
-        waitFor(hasContentDescription(ahead[1]["nameRu"].asString + text(R.string.transp_schedu_hint)))
+        waitFor(hasContentDescription(ahead[1]["nameRu"].asString + text(R.string.transport_hint)))
         val list = compose.onAllNodes(hasScrollToNodeAction()).onFirst().fetchSemanticsNode()
         assertEquals(ahead.size, list.config[SemanticsProperties.CollectionInfo].rowCount)
-        ahead.forEach { listed(hasContentDescription(it["nameRu"].asString, substring = true)) }
-        // a stop's card opens its scoreboard
+        ahead.forEach { listed(hasContentDescription(it["nameRu"].asString + text(R.string.transport_hint))) }
+        // a stop's card gives the vehicle's arrival time there, and then opens the stop's scoreboard
+        tap(hasContentDescription(ahead[2]["nameRu"].asString, substring = true))
+        waitFor(hasContentDescription(ahead[2]["nameRu"].asString + text(R.string.transp_schedu_hint)))
         tap(hasContentDescription(ahead[2]["nameRu"].asString, substring = true))
         waitFor(hasText(ahead[2]["nameRu"].asString.uppercase()))
         seesScoreboardOf(ahead[2]["stopId"].asInt)
@@ -80,9 +82,10 @@ class TransportScheduleTest : JobTestBase() {
         host.online(false)
         tap(hasContentDescription(ahead[2]["nameRu"].asString, substring = true))
         waitFor(hasText(text(R.string.no_internet_connection)))
-        // and so does the route, once the stop's screen is closed
+        // and so does the route, asked for another stop's arrival time
         back()
         waitGone(hasText(ahead[2]["nameRu"].asString.uppercase()))
+        tap(hasContentDescription(ahead[3]["nameRu"].asString, substring = true))
         waitFor(hasText(text(R.string.no_internet_connection)))
     }
 

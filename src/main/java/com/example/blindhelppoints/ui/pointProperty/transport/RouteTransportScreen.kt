@@ -186,7 +186,7 @@ private fun TransportIcon(name: String) {
         contentAlignment = Alignment.Center
     ) {
         Text(
-            text = name.first().toString().uppercase(),
+            text = name.take(1).uppercase(),
             color = Color.White,
             modifier = Modifier.semantics {
                 // The visible letter is replaced for screen readers by the transport type's name.
@@ -247,12 +247,9 @@ fun VehicleInfoContent(
         ) {
             // A null stop list renders as an empty list.
             items(vehicleData.routeStops ?: emptyList()) { stop ->
-                onLoadTime(stop)
                 RouteStopCard(
                     stop = stop,
-                    onClick = {
-                        onOpenSchedule(stop)
-                    }
+                    onClick = StopClickAction(stop, onOpenSchedule, onLoadTime)
                 )
             }
         }
