@@ -88,7 +88,7 @@ class TransportViewModel @Inject constructor(
         viewModelScope.launch {
             transportRepository.getScoreboard(routeStopDomain.stopId)
                 .onSuccess { scoreboard ->
-                    val oldState = _state.value as VehicleState.Success
+                    val oldState = _state.value as? VehicleState.Success ?: return@onSuccess
                     val vehicleData = oldState.vehicleData
                     val first = scoreboard.routes.firstOrNull { it.idVehicleFirst == vehicleId }
                     _state.update {
