@@ -48,7 +48,8 @@ class VolumeButtonService : AccessibilityService() {
 
         // With no point playing, the key goes back to the system, so the volume buttons change
         // volume as usual.
-        if (!VolumeEventBus.isPointPlaying.value) { // Check if a point is playing
+        if (!VolumeEventBus.isPointPlaying.value ||
+            (event.keyCode != KeyEvent.KEYCODE_VOLUME_UP && event.keyCode != KeyEvent.KEYCODE_VOLUME_DOWN)) { // Check if a point is playing
             return super.onKeyEvent(event) // Pass the event up
         }
 
@@ -71,7 +72,7 @@ class VolumeButtonService : AccessibilityService() {
         }
 
         // Both the press and the release are consumed, so stream volume stays unchanged while a
-        // point plays, even for keys the when ignores.
+        // point plays.
         return true
 
     }
