@@ -54,6 +54,7 @@ class BLECommandQueue(
     private var consecutiveFailures = 0
     private var lastSuccessTime = System.currentTimeMillis()
     private var adaptiveDelay = 70L
+    private var clearCount = 0
 
     fun enqueue(
         command: suspend () -> Boolean,
@@ -97,6 +98,7 @@ class BLECommandQueue(
     }
 
     fun clearQueue() {
+        clearCount++
         stopProcessing()
         queue.clear()
         consecutiveFailures = 0
@@ -118,6 +120,7 @@ class BLECommandQueue(
             return
         }
 
+        val generation = clearCount
         job = scope.launch {
             try {
                 // Adaptive delay based on success rate
@@ -134,7 +137,7 @@ class BLECommandQueue(
                 }
             } catch (e: CancellationException) {
                 Log.d("BLECommandQueue", "Command ${nextCommand.commandId} cancelled")
-                handleCancelledCommand(nextCommand)
+                if (generation == clearCount) handleCancelledCommand(nextCommand)
             } catch (e: Exception) {
                 Log.e("BLECommandQueue", "Command ${nextCommand.commandId} error: ${e.message}")
                 handleFailedCommand(nextCommand)
