@@ -20,6 +20,7 @@ import java.util.UUID
 import kotlin.text.Charsets
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.SupervisorJob
@@ -72,9 +73,9 @@ class BluetoothConnectionManager(
 
     fun sendEvent(event: ConnectionEvent){
         Log.e("BCM48", "EVENT: $event")
-        scope.launch {
-            // Each event is emitted from its own coroutine on Dispatchers.IO, so two events sent
-            // back to back can reach collectors in either order.
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
+            // Each event is emitted from its own coroutine, started undispatched so that events
+            // sent back to back from one thread reach the flow in the order they were sent.
             connectEventFlow.emit(event)
         }
 
@@ -146,12 +147,6 @@ class BluetoothConnectionManager(
             }
 
 
-            if (crc != crc1){
-                sendEvent(ConnectionEvent.Error("busy"))
-                Log.d("BluetoothConnectionManager", "Точка занята $crc")
-
-            }
-
             Log.d("BluetoothConnectionManager", "УЖЕ ПОДКЛЮЧЕНАа $crc")
            disconnect()
             return
@@ -162,6 +157,7 @@ class BluetoothConnectionManager(
     // onCharacteristicValueUpdated.
     if (crc == "b1c2a1a3"){
 
+        selectedGatt?.close()
         selectedGatt = device.connectGatt(appContext, false, gattCallback)
 
 
@@ -173,6 +169,9 @@ class BluetoothConnectionManager(
     if (crc == "00000000") {
         Log.d("BluetoothConnectionManager", "Попытка подключения: ${device.address}, crc: $crc")
         selectedGatt = device.connectGatt(appContext, false, gattCallback)
+    } else if (crc != null) {
+        sendEvent(ConnectionEvent.Error("busy"))
+        Log.d("BluetoothConnectionManager", "Точка занята $crc")
     }
     }
     
@@ -329,11 +328,12 @@ class BluetoothConnectionManager(
                 if (BluetoothServiceManager.readChar?.value?.toString(Charsets.UTF_8) == "300\u0000"){
 
                 }else{
-                // Runs off the GATT callback thread. cleanupBleStack clears the state first, and
-                // disconnect() then runs its own cleanup on whatever remains.
-                GlobalScope.launch {
-                    cleanupBleStack()
-                    disconnect()
+                // Teardown is posted to the main looper like the other disconnect paths, and is
+                // skipped when a disconnect is already in progress.
+                android.os.Handler(android.os.Looper.getMainLooper()).post {
+                    if (!isBusy) {
+                        disconnect()
+                    }
                     Log.d("disconnect", ": 5")}}
 
             }
@@ -639,10 +639,11 @@ class BluetoothConnectionManager(
                     val responseString = String(resp, Charsets.UTF_8)
                     Log.d("BluetoothManager", "Проверка CRC в update: $responseString, ожидается: $crc")
                     if (responseString != crc + "\u0000" && responseString != "0\u0000" && responseString != "") {
-                        selectedGatt?.disconnect()
-                        selectedGatt?.close()
-                        selectedGatt = null
-                        selectedDevice = null
+                        android.os.Handler(android.os.Looper.getMainLooper()).post {
+                            if (!isBusy) {
+                                disconnect()
+                            }
+                        }
                     }
                 }
                 }
