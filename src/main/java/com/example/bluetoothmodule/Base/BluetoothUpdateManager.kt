@@ -186,15 +186,15 @@ class BluetoothUpdateManager @Inject constructor() {
             // Progress is sampled only on every 50th index. The device index starts at 1000 for
             // the first packet, so index 1100 with 200 packets emits (1100 - 1000) / 200 = 0.5.
             if (abs(packetIndex) % 50 == 0) {
+                val sampledIndex = packetIndex
                 scope.launch {
                     try {
-                        Log.d("BluetoothUpdateManager", "Индекс пакета: $packetIndex")
+                        Log.d("BluetoothUpdateManager", "Индекс пакета: $sampledIndex")
                         // This reads packets.size off the main thread, while resetState may clear
                         // the list at the same time.
-                        val progress = (packetIndex-1000).toFloat() / packets.size.toFloat()
+                        val progress = (sampledIndex-1000).toFloat() / packets.size.toFloat()
                         Log.d("BluetoothUpdateManager", "Прогресс обновления: $progress")
                         progressFlow.emit(progress)
-                        packetIndex = extractPacketIndex(BluetoothServiceManager.adminReadChar?.value)
                     } catch (e: Exception) {
                         Log.e("BluetoothUpdateManager", "Ошибка при обновлении прогресса: ${e.message}")
                     }
@@ -304,7 +304,7 @@ class BluetoothUpdateManager @Inject constructor() {
             // openInputStream may return null. That path throws below and ends in the catch, which
             // emits -1 and disconnects.
             val inputStream: InputStream? = context.contentResolver.openInputStream(uri)
-            val fileData: ByteArray? = inputStream?.readBytes()
+            val fileData: ByteArray? = inputStream?.use { it.readBytes() }
 
             if (fileData != null) {
                 var offset = 0
