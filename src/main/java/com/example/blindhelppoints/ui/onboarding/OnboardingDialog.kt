@@ -19,6 +19,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalWindowInfo
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.LiveRegionMode
@@ -40,8 +41,10 @@ fun OnboardingDialog(
     onLater: () -> Unit,
     onNext: () -> Unit
 ){
-    // Window width in pixels, from the current window info.
-    val screenWidth = LocalWindowInfo.current.containerSize.width
+    // Window width in dp, from the current window info.
+    val screenWidth = with(LocalDensity.current) {
+        LocalWindowInfo.current.containerSize.width.toDp().value
+    }
     // Back press and outside taps both count as "later", so dismissing never advances onboarding.
     BasicAlertDialog(
         onDismissRequest = onLater,
