@@ -12,6 +12,7 @@ import com.example.blindhelppoints.data.utils.parseValidationError
 import com.example.blindhelppoints.domain.repositoy.MyComplaintsRepositoryInterface
 import com.example.blindhelppoints.ui.utils.ResourceProvider
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Loads and creates complaints for this device's UUID, wrapping every outcome, including thrown
@@ -90,6 +91,8 @@ class MyComplaintsRepositoryImpl @Inject constructor(
             }
 
             Result.success(emptyList())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }

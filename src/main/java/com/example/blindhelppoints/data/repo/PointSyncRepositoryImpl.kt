@@ -15,6 +15,7 @@ import com.example.blindhelppoints.data.utils.parseValidationError
 import com.example.blindhelppoints.domain.repositoy.PointSyncRepositoryInterface
 
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 
 class PointSyncRepositoryImpl @Inject constructor(
     private val pointApi: PointApi,
@@ -77,6 +78,9 @@ class PointSyncRepositoryImpl @Inject constructor(
 
                 return refreshPointsResult
             }
+        }
+        catch (e: CancellationException) {
+            throw e
         }
         catch (e: Exception) {
             return Result.failure(e)

@@ -9,6 +9,7 @@ import com.example.blindhelppoints.domain.model.AdminBusStopsResponceDomain
 import com.example.blindhelppoints.domain.repositoy.ServiceBusStopRepositoryInterface
 import com.example.blindhelppoints.ui.utils.ResourceProvider
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 
 class ServiceBusStopRepositoryImpl @Inject constructor(
     private val api: AdminBusStopApi,
@@ -59,6 +60,8 @@ class ServiceBusStopRepositoryImpl @Inject constructor(
                 )
 
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }

@@ -9,6 +9,7 @@ import com.example.blindhelppoints.domain.model.AdminTransportDomain
 import com.example.blindhelppoints.domain.repositoy.ServiceTransportRepositoryInterface
 import com.example.blindhelppoints.ui.utils.ResourceProvider
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.Response
 
 /**
@@ -44,6 +45,8 @@ class ServiceTransportRepositoryImpl @Inject constructor(
             } else {
                 return errorResult(response)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return Result.failure(e)
         }
