@@ -64,9 +64,9 @@ fun ItemPoint(
 ) {
     val headlineSmallStyle = MaterialTheme.typography.headlineSmall
     val buttonHeight = headlineSmallStyle.toButtonHeight()
-    // Line height tracks the font size. With a font scale of 1, 24.sp becomes 24.dp, and its value
-    // is reused as 24.sp.
-    val fontSizeSp = LocalDensity.current.run { headlineSmallStyle.fontSize.toDp() }
+    // Line height tracks the font size. The font scale is divided out, so 24.sp gives 24.dp, and its
+    // value is reused as 24.sp, which the Text scales once.
+    val fontSizeSp = LocalDensity.current.run { headlineSmallStyle.fontSize.toDp() / fontScale }
     val lineHeightSp = (1f * fontSizeSp.value).sp
     val context = LocalSettings.current
 

@@ -48,10 +48,10 @@ fun NearItemPoint(
 ) {
     val font = MaterialTheme.typography.headlineSmall
     val cellHeight = font.toButtonHeight()
-    // This is the headline font size converted to dp, used below as the distance text's line
-    // height.
+    // This is the headline font size converted to dp without the font scale, used below as the
+    // distance text's line height, which the Text scales once.
     val vertPadding = with(LocalDensity.current) {
-        (font.fontSize.toDp() * 1f)
+        (font.fontSize.toDp() / fontScale)
     }
     val settings = LocalSettings.current
     val language = settings.language

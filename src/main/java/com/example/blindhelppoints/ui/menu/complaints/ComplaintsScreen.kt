@@ -161,9 +161,9 @@ fun ComplaintPoint(
 ) {
     val buttonHeight = MaterialTheme.typography.headlineSmall.toButtonHeight()
     val vertPadding = LocalDensity.current.run {
-        // Line height is the headlineSmall font size converted to dp and scaled by 1.1. For
-        // example, a 24sp size at font scale 1 gives 26.4.dp, which is then applied as 26.4.sp.
-        MaterialTheme.typography.headlineSmall.fontSize.toDp() * 1.1F
+        // Line height is the headlineSmall font size converted to dp without the font scale and
+        // scaled by 1.1. For example, a 24sp size gives 26.4.dp, which is then applied as 26.4.sp.
+        MaterialTheme.typography.headlineSmall.fontSize.toDp() / fontScale * 1.1F
     }
     val isShortName = LocalSettings.current.shortNameEnabled
     // Picks the name in the chosen language: the short name if short names are enabled, otherwise

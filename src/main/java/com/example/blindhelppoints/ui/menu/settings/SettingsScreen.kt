@@ -32,7 +32,6 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import com.example.blindhelppoints.R
 import com.example.blindhelppoints.LocalSettings
 import com.example.blindhelppoints.ui.component.buttons.CloseButton
@@ -139,8 +138,8 @@ fun SettingsItem(
 ) {
     val headlineSmall = MaterialTheme.typography.headlineSmall
     val buttonHeight = headlineSmall.toButtonHeight()
-    // The headline font size converted to dp. Besides the title's font size, it sets the
-    // indicator's radius and padding, so the circle grows with the headline.
+    // The headline font size converted to dp. It sets the indicator's radius and padding, so the
+    // circle grows with the headline.
     val textSizeDp = with(LocalDensity.current) {
         headlineSmall.fontSize.toDp()
     } * 1
@@ -170,7 +169,7 @@ fun SettingsItem(
                 modifier = Modifier
                     .weight(3f)
                     .padding(vertical = 8.dp),
-                fontSize = (textSizeDp.value).sp,
+                fontSize = headlineSmall.fontSize,
                 style = headlineSmall
             )
             // Rows with a current value show it, capped at 120 dp so the title keeps most of the
@@ -235,7 +234,7 @@ fun SwitchSettingsItem(
                 modifier = Modifier
                     .weight(1f)
                     .padding(vertical = 8.dp),
-                fontSize = (textSizeDp.value).sp,
+                fontSize = headlineSmall.fontSize,
                 style = headlineSmall
             )
             // State indicator: green when on, light gray when off

@@ -29,7 +29,6 @@ import androidx.compose.ui.semantics.liveRegion
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import com.example.blindhelppoints.R
 import com.example.blindhelppoints.LocalSettings
 import com.example.blindhelppoints.ui.component.buttons.CloseButton
@@ -249,7 +248,7 @@ fun PropertyTopBar(tittle: String, onCreateRouteToPoint: () -> Unit, isActive: B
                 tittle,
                 modifier = Modifier.weight(1f),
                 textAlign = TextAlign.Center,
-                lineHeight = (size.value / 2.5).sp,
+                lineHeight = style.fontSize,
                 style = style,
             )
             if (isActive)

@@ -263,9 +263,9 @@ fun RouteStopCard(
 ) {
     val headlineTypography = MaterialTheme.typography.headlineSmall
     val cardHeight = headlineTypography.toButtonHeight()
-    // The headline size is converted to dp with the current font scale and reused as an sp value.
-    // At scale 1.0 a 24 sp headline stays 24 sp; at larger scales the size grows again when drawn.
-    val paddingBetweenText = with(LocalDensity.current) { headlineTypography.fontSize.toDp() * 1f }
+    // The headline size is converted to dp without the font scale and reused as an sp value, so a
+    // 24 sp headline stays 24 sp and the Text applies the font scale once.
+    val paddingBetweenText = with(LocalDensity.current) { headlineTypography.fontSize.toDp() / fontScale }
 
     // списки с названиями пунктов в разных языках
     val settings = LocalSettings.current
