@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 13: the app keeps its point database in step with the server without being asked: every point at the first
+ * The app keeps its point database in step with the server without being asked: every point at the first
  * start, then at each later sync (the app syncs when it starts and every 30 s while shown) the points changed or
  * removed on the server since the last one, keeping the user's own marks.
  */

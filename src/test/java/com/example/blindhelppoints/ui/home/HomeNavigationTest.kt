@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 4 and 29 on the home screen: its tabs in the order the settings give, and back leaving the app. */
+/** The home screen: its tabs in the order the settings give, and back leaving the app. */
 @RunWith(RobolectricTestRunner::class)
 class HomeNavigationTest : JobTestBase() {
     private val tabs = listOf(R.string.transport, R.string.objects, R.string.traffic_lights)

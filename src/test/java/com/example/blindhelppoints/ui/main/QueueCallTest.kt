@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.blepoint.BluetoothPointStub
 
 /**
- * Job 21: be called when my turn comes: the stand-in calls the ticket (its websocket's call frame) -> the queue
+ * Be called when my turn comes: the stand-in calls the ticket (its websocket's call frame) -> the queue
  * dialog with the ticket's number and the workplace, whose point nearby starts to sound; once the ticket is served
  * (the second frame) the point goes quiet and the ticket is no longer held.
  */

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 1 and 2: the first launch's onboarding offer, and the education it leads to. */
+/** The first launch's onboarding offer, and the education it leads to. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest : JobTestBase() {
     private val offer get() = hasText(text(R.string.hello_onboarding))

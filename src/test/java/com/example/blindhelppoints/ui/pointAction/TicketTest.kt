@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.blepoint.BluetoothPointStub
 
 /**
- * Job 20: take a queue ticket: a tap on the card of a point with a queue, heard over Bluetooth -> its branch's
+ * Take a queue ticket: a tap on the card of a point with a queue, heard over Bluetooth -> its branch's
  * services -> "take a ticket for ...?" -> the ticket's number; the card and the service then show the ticket, and
  * taking another one asks first. (The stand-in calls no ticket during this test.)
  */

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 15, 16, 17, 14: a point's property screen, reached through search as a user without Bluetooth reaches it
+ * A point's property screen, reached through search as a user without Bluetooth reaches it
  * (the points come from the start's sync), its favourite mark, its "activate on approach" switch and the route to it
  * in a map app (from that screen and from the search result; the map apps: Robolectric's package manager).
  */

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Jobs 18 and 19: a stop's arrivals and a vehicle's route, from a point's property screen (reached through
+ * A stop's arrivals and a vehicle's route, from a point's property screen (reached through
  * search, no Bluetooth needed), as the backend stand-in answers them; and the no-network text with its retry.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 24: search the points of the app's database (filled by the start's sync) by name or address, by type, favourites only. */
+/** Search the points of the app's database (filled by the start's sync) by name or address, by type, favourites only. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "+h1500dp") // a tall phone: every result on screen, so what is missing is missing from the list
 class SearchTest : JobTestBase() {

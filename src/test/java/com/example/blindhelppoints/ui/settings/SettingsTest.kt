@@ -29,8 +29,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 27: the settings, each changed as the user changes it, and what the user gets from it (27c, the tab order,
- * is in HomeNavigationTest).
+ * The settings, each changed as the user changes it, and what the user gets from it (the tab order is in
+ * HomeNavigationTest).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "+h1500dp") // a tall phone: every row of a settings list on screen

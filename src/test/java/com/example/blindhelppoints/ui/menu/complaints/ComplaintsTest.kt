@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 22 and 23: file a complaint about a point (its property screen -> "report a problem" -> a kind -> send),
+ * File a complaint about a point (its property screen -> "report a problem" -> a kind -> send),
  * see my complaints, active and resolved, by the kind of point; and the validation text the server's 422 gives.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.blepoint.BluetoothPointStub
 
 /**
- * Technician jobs J9-J11: the informers heard over Bluetooth (the point stand-ins; the scan runs from the app's
+ * The technician's side: the informers heard over Bluetooth (the point stand-ins; the scan runs from the app's
  * start), named from the app's database, a search of the database, and picking a point (the Bluetooth target of
  * its edit menu). Entry: menu -> about the app -> service menu (log in) -> informers.
  */
@@ -29,7 +29,7 @@ class InformersTest : JobTestBase() {
     @After
     fun offAir() = BluetoothPointStub.stopAdvertising()
 
-    /** J9: points on air are listed by their names in the database; one it doesn't know, by its own name. */
+    /** Points on air are listed by their names in the database; one it doesn't know, by its own name. */
     @Test
     fun informersInRange() {
         openInformers(bank, pharmacy, unknown, bus)
@@ -44,7 +44,7 @@ class InformersTest : JobTestBase() {
         listed(card(bank.name))
     }
 
-    /** J10: the search lists the database's points that match, those off air too, instead of those on air. */
+    /** The search lists the database's points that match, those off air too, instead of those on air. */
     @Test
     fun searchInformers() {
         openInformers(bank)
@@ -58,7 +58,7 @@ class InformersTest : JobTestBase() {
         unlisted(card(pharmacy.name))
     }
 
-    /** J11: a tapped card opens the point's edit menu, and its Bluetooth calls go to that point. */
+    /** A tapped card opens the point's edit menu, and its Bluetooth calls go to that point. */
     @Test
     fun pickAPoint() {
         openInformers(bank, pharmacy)

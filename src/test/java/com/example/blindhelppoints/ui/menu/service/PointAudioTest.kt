@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import stubs.blepoint.BluetoothPointStub
 
 /**
- * Technician jobs J26-J30 on a point's four audio slots over Bluetooth (the point stand-in), from the point's edit
+ * The technician's work on a point's four audio slots over Bluetooth (the point stand-in), from the point's edit
  * menu: the slot list, playing a slot, uploading an MP3 from the phone's file picker, leaving an upload, deleting all.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +50,7 @@ class PointAudioTest : JobTestBase() {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
     }
 
-    /** J26: the list reads the point's files: two slots loaded (with their sizes), two not. */
+    /** The list reads the point's files: two slots loaded (with their sizes), two not. */
     @Test
     fun theListShowsWhatTheSlotsHold() {
         point.slots[0] = mp3(900)
@@ -60,7 +60,7 @@ class PointAudioTest : JobTestBase() {
         listOf(slot(2, null), slot(3, point.slots[2]), slot(4, null)).forEach { assertTrue(exists(it)) }
     }
 
-    /** J27: a slot plays on the point (it answers the play command) until the technician stops it. */
+    /** A slot plays on the point (it answers the play command) until the technician stops it. */
     @Test
     fun aSlotPlaysOnThePointUntilStopped() {
         point.slots[0] = mp3(900)
@@ -77,7 +77,7 @@ class PointAudioTest : JobTestBase() {
         assertTrue("the link is dropped", host.runUntil(compose, 10) { point.holder == null })
     }
 
-    /** J28: the picked MP3 goes into slot 2; the point holds exactly its bytes and the list shows it. */
+    /** The picked MP3 goes into slot 2; the point holds exactly its bytes and the list shows it. */
     @Test
     fun anMp3IsUploadedIntoASlot() {
         // as most MP3 files begin: an ID3v2 tag (its size, 257, in 7-bit bytes), which the app's check skips
@@ -92,7 +92,7 @@ class PointAudioTest : JobTestBase() {
         waitFor(slot(2, file)) // the list, left for longer than it keeps its reading, reads the slots again
     }
 
-    /** J29: leaving the screen during an upload stops it and drops the link; the slot stays empty. */
+    /** Leaving the screen during an upload stops it and drops the link; the slot stays empty. */
     @Test
     fun leavingTheUploadCancelsIt() {
         point.slots[1] = mp3(900)
@@ -122,7 +122,7 @@ class PointAudioTest : JobTestBase() {
         assertNull(point.holder)
     }
 
-    /** J30: "delete all" empties the point's four slots, and the list says so. */
+    /** "delete all" empties the point's four slots, and the list says so. */
     @Test
     fun deleteAllEmptiesTheSlots() {
         point.slots.indices.forEach { point.slots[it] = mp3(900 + it) }

@@ -24,9 +24,9 @@ import org.robolectric.shadows.ShadowToast
 import stubs.blepoint.BluetoothPointStub
 
 /**
- * Technician jobs J12-J22 on a point picked in the informers list (a point stand-in on air): its edit menu, the
+ * The technician's work on a point picked in the informers list (a point stand-in on air): its edit menu, the
  * registration of a point the server doesn't know, and each edit, which the server (the backend stand-in) then
- * holds and the app's database gets by its sync. J23-J25 have no screen in the app.
+ * holds and the app's database gets by its sync.
  */
 @RunWith(RobolectricTestRunner::class)
 class PointEditTest : JobTestBase() {
@@ -58,7 +58,7 @@ class PointEditTest : JobTestBase() {
         assertTrue("not synced", host.runUntil(compose, 30) { inDatabase() })
     }
 
-    /** J12: the menu, titled with the point's name, offers every edit; close returns to the list. */
+    /** The menu, titled with the point's name, offers every edit; close returns to the list. */
     @Test
     fun editMenu() {
         edit(PHARMACY)
@@ -69,7 +69,7 @@ class PointEditTest : JobTestBase() {
         waitFor(hasText(text(R.string.available_informants)))
     }
 
-    /** J13: a point the server doesn't know: description -> type -> location -> object kind -> created. */
+    /** A point the server doesn't know: description -> type -> location -> object kind -> created. */
     @Test
     fun registerANewInformer() {
         openInformers(BluetoothPointStub(NEW))
@@ -94,7 +94,7 @@ class PointEditTest : JobTestBase() {
         assertTrue("not synced", host.runUntil(compose, 30) { runCatching { host.point(NEW) }.isSuccess })
     }
 
-    /** J14: names and floor (picked from the floor menu); a floor the screen refuses is told. */
+    /** Names and floor (picked from the floor menu); a floor the screen refuses is told. */
     @Test
     fun editNamesAndFloor() {
         edit(PHARMACY)
@@ -114,7 +114,7 @@ class PointEditTest : JobTestBase() {
         serverHolds(PHARMACY, "floor", "3")
     }
 
-    /** J15: a new type drops the point's bindings; a traffic light needs only its location after it. */
+    /** A new type drops the point's bindings; a traffic light needs only its location after it. */
     @Test
     fun changeType() {
         edit(BANK)
@@ -127,7 +127,7 @@ class PointEditTest : JobTestBase() {
         serverHolds(BANK, "queue_company_id", "")
     }
 
-    /** J16: coordinates and address; coordinates that are no numbers are refused. */
+    /** Coordinates and address; coordinates that are no numbers are refused. */
     @Test
     fun changeLocation() {
         edit(PHARMACY)
@@ -141,7 +141,7 @@ class PointEditTest : JobTestBase() {
         saved(PHARMACY, "full_address", "пр. Независимости, 18") { host.point(PHARMACY).latitude == 53.9031 }
     }
 
-    /** J17: a traffic light becomes an object: after its location, the kind of object (a plain one). */
+    /** A traffic light becomes an object: after its location, the kind of object (a plain one). */
     @Test
     fun chooseTheObjectKind() {
         edit(LIGHT)
@@ -154,7 +154,7 @@ class PointEditTest : JobTestBase() {
         saved(LIGHT, "type", "object") { host.point(LIGHT).type == "object" }
     }
 
-    /** J18: the server's stops, searched by name; the picked one is bound. */
+    /** The server's stops, searched by name; the picked one is bound. */
     @Test
     fun bindABusStop() {
         edit(PHARMACY)
@@ -167,7 +167,7 @@ class PointEditTest : JobTestBase() {
         saved(PHARMACY, "bus_stop_id", "1003") { host.point(PHARMACY).busStopId == "1003" }
     }
 
-    /** J19: the server's vehicles, searched by plate; the picked one is bound. */
+    /** The server's vehicles, searched by plate; the picked one is bound. */
     @Test
     fun bindAVehicle() {
         edit(BUS, hasText(text(R.string.bus).uppercase() + " № 100")) // a bus is listed by its route
@@ -180,7 +180,7 @@ class PointEditTest : JobTestBase() {
         saved(BUS, "bus_id", "502") { host.point(BUS).busId == "502" }
     }
 
-    /** J20: a company of the queue service, then one of its branches. */
+    /** A company of the queue service, then one of its branches. */
     @Test
     fun bindACompanyAndBranch() {
         edit(PHARMACY)
@@ -195,7 +195,7 @@ class PointEditTest : JobTestBase() {
         serverHolds(PHARMACY, "queue_company_id", "company-1")
     }
 
-    /** J21: the operator's workplace of a window. */
+    /** The operator's workplace of a window. */
     @Test
     fun setTheWorkplace() {
         edit(WINDOW)
@@ -205,7 +205,7 @@ class PointEditTest : JobTestBase() {
         saved(WINDOW, "queue_operator_workplace_id", "wp-2") { host.point(WINDOW).queueOperatorWorkplaceId == "wp-2" }
     }
 
-    /** J14-J21: a save the server refuses (the point was deleted there meanwhile) is told with its reason. */
+    /** A save the server refuses (the point was deleted there meanwhile) is told with its reason. */
     @Test
     fun aSaveTheServerRefusesIsTold() {
         edit(WINDOW)
@@ -216,7 +216,7 @@ class PointEditTest : JobTestBase() {
             host.app.getString(R.string.server_error, "informator not found")))
     }
 
-    /** J22: deleted on the server, then gone from the app's database. */
+    /** Deleted on the server, then gone from the app's database. */
     @Test
     fun deleteAnInformer() {
         edit(PHARMACY)

@@ -19,8 +19,8 @@ import org.robolectric.annotation.Config
 import stubs.blepoint.BluetoothPointStub
 
 /**
- * Technician jobs J31-J33 on a point's volume and boost over Bluetooth (the point stand-in), from the point's edit
- * menu, and J34: leaving the informers list ends the phone's link to a point.
+ * The technician's work on a point's volume and boost over Bluetooth (the point stand-in), from the point's edit
+ * menu; and leaving the informers list ends the phone's link to a point.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "+h1200dp") // a tall phone: the login's answer and the whole volume screen on screen
@@ -47,14 +47,14 @@ class PointVolumeTest : JobTestBase() {
         tap(text(R.string.send) + " " + text(send))
     }
 
-    /** J31: the screen reads the point's volume and boost. */
+    /** The screen reads the point's volume and boost. */
     @Test
     fun theScreenShowsVolumeAndBoost() {
         openVolume()
         assertTrue(exists(boost(3)))
     }
 
-    /** J32: the volume picked is set on the point, which reports it back; the boost stays. */
+    /** The volume picked is set on the point, which reports it back; the boost stays. */
     @Test
     fun theVolumeIsSet() {
         openVolume()
@@ -64,7 +64,7 @@ class PointVolumeTest : JobTestBase() {
         assertTrue(exists(boost(3)))
     }
 
-    /** J33: the boost picked is set on the point, which reports it back; the volume stays. */
+    /** The boost picked is set on the point, which reports it back; the volume stays. */
     @Test
     fun theBoostIsSet() {
         openVolume()
@@ -74,7 +74,7 @@ class PointVolumeTest : JobTestBase() {
         assertTrue(exists(current(7)))
     }
 
-    /** J34: a point playing from Home (the phone holds its session) is let go when the technician closes the list. */
+    /** A point playing from Home (the phone holds its session) is let go when the technician closes the list. */
     @Test
     fun leavingTheInformersListDropsTheLink() {
         point.slots[0] = mp3(900)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Technician jobs J5-J8: the complaints on the server, active and resolved, grouped by the kind of their point (as
+ * The technician's side: the complaints on the server, active and resolved, grouped by the kind of their point (as
  * the phone's database knows it), filtered by the point's name or address, and solving one.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -71,7 +71,7 @@ class ServiceComplaintsTest : JobTestBase() {
         assertTrue("no toast: $s", host.runUntil(compose, 30) { ShadowToast.getTextOfLatestToast()?.toString() == s })
 
     /**
-     * J5: the active complaints (all pages of 50) by the kind of their point, each card with the point's name and the
+     * The active complaints (all pages of 50) by the kind of their point, each card with the point's name and the
      * kind of fault.
      */
     @Test
@@ -89,7 +89,7 @@ class ServiceComplaintsTest : JobTestBase() {
         waitFor(card(LIGHT_FAR, text(R.string.complaint_technical_issue)))
     }
 
-    /** J6: the resolved ones, in their tabs; a resolved card opens nothing. */
+    /** The resolved ones, in their tabs; a resolved card opens nothing. */
     @Test
     fun resolvedComplaints() {
         val resolved = R.string.resolved_complaints_service
@@ -100,7 +100,7 @@ class ServiceComplaintsTest : JobTestBase() {
         tab(resolved, R.string.traffic_lights, 0)
     }
 
-    /** J7: the search narrows the list by the point's name or address; the next visit starts unfiltered. */
+    /** The search narrows the list by the point's name or address; the next visit starts unfiltered. */
     @Test
     fun filterComplaintsByNameAndAddress() {
         val active = R.string.active_complaints_service
@@ -120,7 +120,7 @@ class ServiceComplaintsTest : JobTestBase() {
     }
 
     /**
-     * J8: an active complaint opens its point with the complaint; switched and solved, the toast says so, it leaves
+     * An active complaint opens its point with the complaint; switched and solved, the toast says so, it leaves
      * the active list, the server holds it resolved and the resolved list shows it.
      */
     @Test
@@ -141,7 +141,7 @@ class ServiceComplaintsTest : JobTestBase() {
         waitFor(card(BUS, text(R.string.complaint_wrong_info)))
     }
 
-    /** J8, J5 without a network: the solve says so and the complaint stays open; a list then says so too. */
+    /** Without a network: the solve says so and the complaint stays open; a list then says so too. */
     @Test
     fun offlineTheSolveAndTheListSayNoInternet() {
         tap(R.string.active_complaints_service)

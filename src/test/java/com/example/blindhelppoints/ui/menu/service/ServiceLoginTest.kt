@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Technician jobs J1-J4: the login by a code mailed to the technician (the backend stand-in's outbox), the silent
+ * The technician's side: the login by a code mailed to the technician (the backend stand-in's outbox), the silent
  * re-login with the saved token, and the service menu it opens. All start at menu -> about the app -> service menu.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -21,7 +21,7 @@ class ServiceLoginTest : JobTestBase() {
     fun laterOnboarding() = tap(R.string.later)
 
     /**
-     * J2: a code for the staff's e-mail is "mailed"; an e-mail the server doesn't know gets its validation text;
+     * A code for the staff's e-mail is "mailed"; an e-mail the server doesn't know gets its validation text;
      * without a network the screen says so.
      */
     @Test
@@ -40,7 +40,7 @@ class ServiceLoginTest : JobTestBase() {
         assertFalse(host.backend.lastCodeSentTo(TECHNICIAN).isNullOrEmpty())
     }
 
-    /** J3: a wrong code is refused with invalid_code; the mailed one opens the service menu. */
+    /** A wrong code is refused with invalid_code; the mailed one opens the service menu. */
     @Test
     fun logInWithTheMailedCode() {
         openServiceSection()
@@ -54,7 +54,7 @@ class ServiceLoginTest : JobTestBase() {
         waitFor(says(text(R.string.active_complaints_service)))
     }
 
-    /** J1: once logged in, the next entry (and the next start of the app) goes straight to the service menu. */
+    /** Once logged in, the next entry (and the next start of the app) goes straight to the service menu. */
     @Test
     fun theSavedTokenSkipsTheLogin() {
         openServiceSection()
@@ -68,7 +68,7 @@ class ServiceLoginTest : JobTestBase() {
         waitFor(says(text(R.string.active_complaints_service)))
     }
 
-    /** J1: a saved token the server no longer takes: the login screen says the session ended; a new login works. */
+    /** A saved token the server no longer takes: the login screen says the session ended; a new login works. */
     @Test
     fun anExpiredTokenAsksToLogInAgain() {
         runBlocking { NetworkPropertyManager(host.app).saveToken("expired-token").join() }
@@ -78,7 +78,7 @@ class ServiceLoginTest : JobTestBase() {
     }
 
     /**
-     * J4: the menu's three buttons open the active and resolved complaints and the informers; close, and back,
+     * The menu's three buttons open the active and resolved complaints and the informers; close, and back,
      * leave the whole section (not back to its login screen).
      */
     @Test
