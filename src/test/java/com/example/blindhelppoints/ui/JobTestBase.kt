@@ -1,6 +1,7 @@
 package com.example.blindhelppoints.ui
 
 import androidx.annotation.StringRes
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -13,6 +14,7 @@ import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import com.example.blindhelppoints.AppHost
@@ -93,6 +95,12 @@ abstract class JobTestBase(val host: AppHost = AppHost()) {
         compose.waitForIdle()
     }
 
+    /** A screen reader's double tap on what [m] finds: its click action, not a touch. */
+    fun activate(m: SemanticsMatcher) {
+        compose.onAllNodes(m).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitForIdle()
+    }
+
     fun tap(s: String) = tap(says(s))
     fun tap(@StringRes id: Int) = tap(text(id))
 
@@ -116,9 +124,6 @@ abstract class JobTestBase(val host: AppHost = AppHost()) {
         waitFor(says(text(R.string.add_to_favorite)) or says(text(R.string.delete_from_favorite))) // its own button
     }
 
-    /**
-     * A search result's card, said as "NAME, ADDRESS" (tapped by touch: its cleared semantics keep no click
-     * action).
-     */
+    /** A search result's card, said as "NAME, ADDRESS". */
     fun resultCard(name: String) = hasContentDescription(name.uppercase() + ",", substring = true)
 }

@@ -25,6 +25,8 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.customActions
+import androidx.compose.ui.semantics.onClick
+import androidx.compose.ui.semantics.onLongClick
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -144,11 +146,13 @@ fun ItemPoint(
         contentDescription = contentDesc
         customActions = customActionsList
         role = Role.Button
+        onClick { onOneTap(); true }
+        onLongClick { onLongPress(); true }
     }
     val shape = RoundedCornerShape(10.dp)
 
-    // The Unit key keeps one gesture detector for the card's lifetime. The callbacks captured when
-    // it starts are the ones it invokes.
+    // The Unit key alone does not keep the gesture detector: new callbacks (the card showing
+    // another point) give a new handler, which restarts it with them.
     Card(
         externalMod.pointerInput(Unit) {
             detectTapGestures(

@@ -25,6 +25,8 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.customActions
+import androidx.compose.ui.semantics.onClick
+import androidx.compose.ui.semantics.onLongClick
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.text.style.TextAlign
@@ -112,6 +114,8 @@ fun NearItemPoint(
                 stateDescription = formatDistance
                 customActions = customActionsList
                 role = Role.Button
+                onClick { onOneTap(); true }
+                onLongClick { onLongPress(); true }
             }
             .pointerInput(Unit) {
                 // Gestures are handled here rather than with clickable, so a long press gets its

@@ -29,6 +29,7 @@ import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.focused
 import androidx.compose.ui.semantics.liveRegion
+import androidx.compose.ui.semantics.onClick
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.stateDescription
@@ -137,6 +138,7 @@ fun ActivationSession(
                         modifier = Modifier.clearAndSetSemantics {
                             contentDescription =context.getString(R.string.stop_session)
                             role = Role.Button
+                            onClick { stopSession(); true }
                         }
                     )
 
@@ -148,6 +150,7 @@ fun ActivationSession(
                         modifier = Modifier.clearAndSetSemantics {
                             contentDescription =context.getString(R.string.continue_session)
                             role = Role.Button
+                            onClick { continueSession(); true }
                         }
                     )
                 }

@@ -42,6 +42,7 @@ import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.customActions
 import androidx.compose.ui.semantics.liveRegion
+import androidx.compose.ui.semantics.onClick
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.input.ImeAction
@@ -285,6 +286,7 @@ fun SearchItemPoint(
             "$pointName, ${address ?: ""}"
         customActions = customActionsList
         role = Role.Button
+        onClick { onOneTap(); true }
     }
 
     val cardShape =  RoundedCornerShape(10.dp)

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The home screen: its tabs in the order the settings give, and back leaving the app. */
+/** The home screen: its tabs in the order the settings give, also to a screen reader, and back leaving the app. */
 @RunWith(RobolectricTestRunner::class)
 class HomeNavigationTest : JobTestBase() {
     private val tabs = listOf(R.string.transport, R.string.objects, R.string.traffic_lights)
@@ -29,6 +29,20 @@ class HomeNavigationTest : JobTestBase() {
         tap(R.string.lot)
         waitFor(says(text(R.string.current_selection) + text(R.string.lot)))
         repeat(3) { back() }
+        waitFor(hasContentDescription(text(R.string.menu)))
+        assertEquals(tabs.reversed(), tabOrder())
+    }
+
+    /** A screen reader's user double-taps: the offer's button, the menu, a menu item, a setting, the close buttons. */
+    @Test
+    fun aScreenReaderActivatesTheButtons() {
+        activate(says(text(R.string.later)))
+        activate(hasContentDescription(text(R.string.menu)))
+        activate(says(text(R.string.settings)))
+        activate(says(text(R.string.transport_attributes_order)))
+        activate(says(text(R.string.lot)))
+        waitFor(says(text(R.string.current_selection) + text(R.string.lot)))
+        repeat(3) { activate(says(text(R.string.close_button_text))) }
         waitFor(hasContentDescription(text(R.string.menu)))
         assertEquals(tabs.reversed(), tabOrder())
     }

@@ -15,6 +15,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.semantics.onClick
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.text.style.TextAlign
@@ -51,6 +52,7 @@ fun CenterAlignSimpleButton(
             } else {""}) + tittleButton
             // The role is declared here so the announced node is still reported as a button.
             this.role = Role.Button
+            onClick { onItemClick(); true }
         },
         elevation = CardDefaults.cardElevation(
             defaultElevation = 4.dp

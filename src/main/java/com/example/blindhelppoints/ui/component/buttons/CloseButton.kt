@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.onClick
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.Dp
@@ -37,6 +38,9 @@ fun CloseButton(
     val defaultButtonHeight: Dp = customTextStyle.toButtonHeight()
     // Taller than a button sized for this text style: derived height plus 10dp.
     val topButtonHeight: Dp = defaultButtonHeight + 10.dp
+    // Clicks are dropped unless the lifecycle is at least RESUMED, so taps during a screen
+    // transition do nothing.
+    val resumedClick = dropUnlessResumed { onClick() }
     Box(
         modifier = modifier
             .padding(
@@ -47,16 +51,15 @@ fun CloseButton(
             )
             .clearAndSetSemantics {
                 // Descendant semantics are replaced, so screen readers hear this one node, read as
-                // text with a Button role.
+                // text with a Button role, and activate the Button through it.
                 contentDescription = text
                 role = Role.Button
+                if (enabled) this.onClick { resumedClick(); true }
             },
         contentAlignment = Alignment.Center,
     ) {
-        // Clicks are dropped unless the lifecycle is at least RESUMED, so taps during a screen
-        // transition do nothing.
         Button(
-            onClick = dropUnlessResumed { onClick() },
+            onClick = resumedClick,
             modifier = Modifier
                 .height(topButtonHeight)
                 .fillMaxWidth(),

@@ -23,6 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.onClick
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
@@ -50,6 +51,7 @@ fun MenuButton(
             // the Text node are not read separately.
             contentDescription = text
             role = Role.Button
+            this.onClick { onClick(); true }
         },
         elevation = CardDefaults.cardElevation(4.dp)
     ) {

@@ -27,6 +27,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.liveRegion
+import androidx.compose.ui.semantics.onClick
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.stateDescription
@@ -68,8 +69,9 @@ fun TopBarWithState(
             // With NONE the title's weighted area also takes the space of the missing button, so
             // the title is centred in a wider area.
             if (type != LeftButtonType.NONE) {
+                val actionClick = dropUnlessResumed { onActionButtonClick() }
                 IconButton(
-                    onClick = dropUnlessResumed { onActionButtonClick() },
+                    onClick = actionClick,
                     modifier = Modifier
                         .size(parentButtonSize)
                         .clearAndSetSemantics {
@@ -82,6 +84,7 @@ fun TopBarWithState(
                                 LeftButtonType.FAVORITE -> context.getString(R.string.favourite)
                             }
                             role = Role.Button
+                            onClick { actionClick(); true }
                         },
                 ) {
                     when (type) {
@@ -127,13 +130,15 @@ fun TopBarWithState(
                 style = textStyle,
             )
 
+            val menuClick = dropUnlessResumed { onMenuClick() }
             IconButton(
-                onClick = dropUnlessResumed { onMenuClick() },
+                onClick = menuClick,
                 modifier = Modifier
                     .size(parentButtonSize)
                     .clearAndSetSemantics {
                         contentDescription = context.getString(R.string.menu)
                         role = Role.Button
+                        onClick { menuClick(); true }
                     },
             ) {
                 Icon(

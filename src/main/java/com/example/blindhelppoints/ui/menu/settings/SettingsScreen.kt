@@ -28,6 +28,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.onClick
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.text.style.TextAlign
@@ -152,6 +153,7 @@ fun SettingsItem(
             this.contentDescription = title
             if (value != null) this.stateDescription = value
             this.role = Role.Button
+            this.onClick { onClick(); true }
         },
         onClick = onClick,
         elevation = CardDefaults.cardElevation(defaultElevation = 4.dp)
@@ -215,6 +217,7 @@ fun SwitchSettingsItem(
             this.contentDescription = title
             this.stateDescription = if (checked) "АКТИВНО" else "НЕ АКТИВНО"
             this.role = Role.Checkbox
+            this.onClick { onCheckedChange(!checked); true }
         },
         onClick = { onCheckedChange(!checked) },
         elevation = CardDefaults.cardElevation(defaultElevation = 4.dp)

@@ -41,6 +41,7 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.semantics.onClick
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.text.input.ImeAction
@@ -174,6 +175,7 @@ fun SwitchComplaintItem(
             stateDescription =
                 "$title\n" + if (checked) isChecked else isUnchecked
             role = Role.Checkbox
+            onClick { onCheckedChange(!checked); true }
         },
         elevation = CardDefaults.cardElevation(defaultElevation = 4.dp)
     ) {

@@ -35,6 +35,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.onClick
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.stateDescription
@@ -293,6 +294,7 @@ fun RouteStopCard(
                 // When a time is known, it is read as the card's state. Otherwise the state is
                 // empty.
                 stateDescription = stop.time ?: ""
+                this.onClick { onClick(); true }
                 role = Role.Button
             },
         shape = RoundedCornerShape(10.dp),

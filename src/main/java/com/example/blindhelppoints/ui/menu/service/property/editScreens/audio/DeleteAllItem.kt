@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.semantics.onClick
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.text.style.TextAlign
@@ -44,6 +45,7 @@ internal class DeleteAllItem(
         val customModifier = Modifier.clearAndSetSemantics {
             this.stateDescription = "УДАЛИТЬ ВСЕ"
             this.role = Role.Button
+            onClick { onDeleteAll(); true }
         }
         // Keyed on onDeleteAll, so Card receives the same onClick across recompositions until the
         // callback changes.
