@@ -92,6 +92,8 @@ class PointEditTest : JobTestBase() {
         serverHolds(NEW, "full_name", "Кафе у площади")
         serverHolds(NEW, "type", "object")
         assertTrue("not synced", host.runUntil(compose, 30) { runCatching { host.point(NEW) }.isSuccess })
+        back() // from the new point's menu, back to the list: the steps are not kept under it
+        waitFor(hasText(text(R.string.available_informants)))
     }
 
     /** Names and floor (picked from the floor menu); a floor the screen refuses is told. */
@@ -193,6 +195,8 @@ class PointEditTest : JobTestBase() {
         tap(R.string.save_button)
         saved(PHARMACY, "queue_branch_id", "branch-1") { host.point(PHARMACY).branchId == "branch-1" }
         serverHolds(PHARMACY, "queue_company_id", "company-1")
+        back() // from the point's menu, back to the list: the companies' form is not kept under it
+        waitFor(hasText(text(R.string.available_informants)))
     }
 
     /** The operator's workplace of a window. */

@@ -36,7 +36,7 @@ class BusStopContent(
                         viewModel.updateInformator()
                     }
 
-                    propertyNavController.navigate("point_edit_screen")
+                    propertyNavController.navigate("point_edit_screen") { popUpTo(propertyNavController.graph.id) }
                     propertyNavController.clearBackStack("point_edit_screen")
                 } else {
                     propertyNavController.navigate("change_organization_screen")

@@ -40,7 +40,7 @@ class LocationEditContent(
                         viewModel.updateInformator()
                     }
 
-                    propertyNavController.navigate("point_edit_screen")
+                    propertyNavController.navigate("point_edit_screen") { popUpTo(propertyNavController.graph.id) }
                     // Drops any saved back stack state stored for the editor route once the editor
                     // is reached.
                     propertyNavController.clearBackStack("point_edit_screen")

@@ -35,7 +35,7 @@ class ObjectTypeContent(
                         } else {
                             viewModel.updateInformator()
                         }
-                        propertyNavController.navigate("point_edit_screen")
+                        propertyNavController.navigate("point_edit_screen") { popUpTo(propertyNavController.graph.id) }
                         propertyNavController.clearBackStack("point_edit_screen")
                     }
                 }

@@ -58,7 +58,7 @@ internal class ServicePointCompaniesContent(
             isNewPointState.value = false
         } else model.updateInformator()
         // The edit screen is the destination whether the point was created or updated.
-        controller.navigate("point_edit_screen")
+        controller.navigate("point_edit_screen") { popUpTo(controller.graph.id) }
         controller.clearBackStack("point_edit_screen")
     }
 }

@@ -54,7 +54,7 @@ internal class ServicePointTransportContent(
             isNewPointState.value = false
         } else model.updateInformator()
         // Both branches end on the edit screen.
-        controller.navigate("point_edit_screen")
+        controller.navigate("point_edit_screen") { popUpTo(controller.graph.id) }
         controller.clearBackStack("point_edit_screen")
     }
 }
