@@ -78,8 +78,8 @@ fun ServiceSection(
         ) {
             // A missing argument becomes an empty id, which is still passed to onSolveComplaint.
             val complaintId = it.arguments?.getString("complaint_id") ?: ""
-            // Slashes in the description are passed encoded as %2F to keep the route intact
-            var complaintTitle = it.arguments?.getString("description")?.replace("%2F", "/") ?: ""
+            // The description comes URI-encoded in the route, and navigation has decoded it
+            var complaintTitle = it.arguments?.getString("description") ?: ""
 
             // Known complaint types are shown with their localized title
             if (complaintTitle == ComplaintType.POINT_UNAVAILABLE.typeToSend) {

@@ -1,5 +1,6 @@
 package com.example.blindhelppoints.ui.menu.service
 
+import android.net.Uri
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -107,15 +108,15 @@ internal fun AnimatedContentScope.ServiceSectionComposable(
                 }
             }
             // Each arrow click routes with the MAC address, id and description as path segments.
-            // Only slashes are encoded, e.g. "a/b" becomes "a%2Fb".
+            // The description is URI-encoded ("a/b?" becomes "a%2Fb%3F"), and navigation decodes it.
             ServiceComplaintsNavGraph (
                 title = stringResource(R.string.active_complaints_service),
                 onMenuClick = {
                     serviceNavController.navigateUp()
                 },
                 onItemClick = { complaint ->
-                    // Slashes in the description would otherwise split the route
-                    val encoded = complaint.description.replace("/", "%2F")
+                    // Slashes, '?', '#' and '%' in the description would otherwise cut the route
+                    val encoded = Uri.encode(complaint.description)
                     serviceNavController.navigate(
                         "point_property_screen/${complaint.informatorMacAddress}/${complaint.id}/$encoded"
                     )

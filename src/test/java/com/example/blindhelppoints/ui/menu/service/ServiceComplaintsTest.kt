@@ -37,7 +37,7 @@ class ServiceComplaintsTest : JobTestBase() {
     @Before
     fun complaintsAndLogin() {
         busComplaint = complaint(BUS, "incorrect name/description") // a "/" travels in the route
-        complaint(BANK, "other", "no sound")
+        complaint(BANK, "other", "no sound? 100% #1") // "?", "%" and "#" travel in the route too
         complaint(PHARMACY, "the point is inconveniently located")
         complaint(LIGHT_FAR, "incorrect operation")
         val solved = complaint(WINDOW, "other", "dirty")
@@ -82,8 +82,10 @@ class ServiceComplaintsTest : JobTestBase() {
         tab(active, R.string.transport, 1)
         waitFor(card(BUS, text(R.string.complaint_wrong_info)))
         tab(active, R.string.objects, 52)
-        waitFor(card(BANK, "no sound"))
+        waitFor(card(BANK, "no sound? 100% #1"))
         waitFor(card(PHARMACY, text(R.string.complaint_inconvenient_location)))
+        switchOn(BANK, "no sound? 100% #1") // the user's own words, whole, on the point's page
+        back()
         tab(active, R.string.traffic_lights, 2)
         waitFor(card(LIGHT, text(R.string.complaint_point_unavailable)))
         waitFor(card(LIGHT_FAR, text(R.string.complaint_technical_issue)))
