@@ -26,14 +26,16 @@ class BLECommandQueue(
         val maxRetries: Int = 3,
         val baseDelay: Long = 70L
     ) : Comparable<CommandWithRetry> {
+        // Its place in enqueue order: the number in its commandId.
+        private val sequence = idCounter
+
         /**
-         * PriorityBlockingQueue gives no order among equal priorities, so commands of the same
-         * level may run out of enqueue order, and a requeued retry competes with them on priority
-         * alone.
+         * PriorityBlockingQueue keeps no order among equal priorities by itself, so the enqueue
+         * order decides between them; a requeued retry keeps its place ahead of later commands.
          */
         override fun compareTo(other: CommandWithRetry): Int {
-            // Higher priority first
-            return other.priority.compareTo(this.priority)
+            // Higher priority first, then the earlier enqueued
+            return other.priority.compareTo(this.priority).takeIf { it != 0 } ?: sequence.compareTo(other.sequence)
         }
 
         companion object {

@@ -36,7 +36,8 @@ import stubs.blepoint.BluetoothPointStub
 /**
  * Two points of the Bluetooth point stand-in on air: DeviceProcessor lists both from the app's BluetoothManagerKotlin
  * (built as BluetoothModule builds it); a connection to one reaches CONNECT_OK with the command queue created and the
- * point advertising this phone's CRC; an MP3 uploaded through BluetoothUpdateManager shows in the point's next file list.
+ * point advertising this phone's CRC; commands run in the order sent; an MP3 uploaded through BluetoothUpdateManager
+ * shows in the point's next file list.
  */
 @RunWith(RobolectricTestRunner::class)
 class BluetoothPointTest {
@@ -85,6 +86,12 @@ class BluetoothPointTest {
             assertTrue(ConnectionEvent.Connected in events)
             assertNotNull(BluetoothServiceManager.bleCommandQueue)
             await("the holder's CRC advertised") { item().curCrc?.uppercase() == crc1 }
+
+            // Volumes sent one after another reach the point in that order: the last one stays.
+            events.clear()
+            (1..4).forEach { manager.sendVolumeToPoint("$it") }
+            await("four volumes set") { events.count { it == ConnectionEvent.PointAnswer("SOUND_UP") } == 4 }
+            assertEquals(4, point.volume)
 
             // Upload into slot 2 as ServiceAudioViewModel.sendMedia does; after the CRC the app disconnects.
             val frame = ByteArray(417).also { byteArrayOf(-1, -5, -112, 100).copyInto(it) } // MPEG-1 Layer III, 128 kbit/s
